@@ -1,0 +1,8 @@
+package androidx.lifecycle.z;
+
+/**
+ * Compile-time constant, so callers inline this value and must be recompiled if it changes.
+ */
+public final class a {
+    public static final int a = 2131231293;
+}

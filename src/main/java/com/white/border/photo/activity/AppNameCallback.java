@@ -1,0 +1,16 @@
+package com.white.border.photo.activity;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Ignores the result of the textModify script; one shared stateless instance.
+ */
+final class AppNameCallback<T> implements ValueCallback<String> {
+    public static final AppNameCallback INSTANCE = new AppNameCallback();
+
+    AppNameCallback() {
+    }
+
+    public final void onReceiveValue(String it) {
+    }
+}

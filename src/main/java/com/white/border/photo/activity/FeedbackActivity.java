@@ -1,0 +1,65 @@
+package com.white.border.photo.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.white.border.photo.R;
+import com.white.border.photo.ViewIds;
+import com.white.border.photo.base.BaseActivity;
+
+import java.util.HashMap;
+
+/**
+ * 意见反馈
+ */
+public final class FeedbackActivity extends BaseActivity {
+
+    /**
+     * Created on first lookup and keyed by view id.
+     */
+    private HashMap _$_findViewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).v("给点意见");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FeedbackActivity.this.finish();
+            }
+        });
+        ((Button) _$_findCachedViewById(ViewIds.btn_submit)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Submitting only shows a thank-you toast and closes the page. No field on the
+                // page is read.
+                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵意见~", Toast.LENGTH_LONG).show();
+                FeedbackActivity.this.finish();
+            }
+        });
+    }
+
+    /**
+     * Each id is looked up once and then served from the cache. A missing view caches null, so
+     * that id is searched again on every call.
+     */
+    public View _$_findCachedViewById(int i2) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view2 = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        if (view2 != null) {
+            return view2;
+        }
+        View findViewById = findViewById(i2);
+        this._$_findViewCache.put(Integer.valueOf(i2), findViewById);
+        return findViewById;
+    }
+}

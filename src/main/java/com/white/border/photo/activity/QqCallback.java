@@ -1,0 +1,16 @@
+package com.white.border.photo.activity;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Ignores the result of the setQQ script; one shared stateless instance.
+ */
+final class QqCallback<T> implements ValueCallback<String> {
+    public static final QqCallback INSTANCE = new QqCallback();
+
+    QqCallback() {
+    }
+
+    public final void onReceiveValue(String it) {
+    }
+}

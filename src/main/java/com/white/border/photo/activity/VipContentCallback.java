@@ -1,0 +1,16 @@
+package com.white.border.photo.activity;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Ignores the result of the setVipContent script; one shared stateless instance.
+ */
+final class VipContentCallback<T> implements ValueCallback<String> {
+    public static final VipContentCallback INSTANCE = new VipContentCallback();
+
+    VipContentCallback() {
+    }
+
+    public final void onReceiveValue(String it) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.white.border.photo.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.white.border.photo.R;
+
+import java.util.List;
+
+/**
+ * Each item is a drawable resource id, shown as it is in iv_item.
+ */
+public class ColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+
+    public ColorAdapter(List<Integer> data) {
+        super(R.layout.item_color, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Integer item) {
+        helper.setImageResource(R.id.iv_item, item);
+    }
+}

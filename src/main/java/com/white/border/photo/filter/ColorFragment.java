@@ -1,0 +1,96 @@
+package com.white.border.photo.filter;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.white.border.photo.R;
+import com.white.border.photo.ViewIds;
+import com.white.border.photo.adapter.ColorAdapter;
+import com.white.border.photo.base.BaseFragment;
+
+import h.w.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Grid of eight color swatches. Each position yields the color value at that same index.
+ */
+public final class ColorFragment extends BaseFragment {
+    private HashMap viewCache;
+
+    /**
+     * Swatch images, index-aligned with getColorValues. Both hold 8 entries, so an entry added to
+     * one needs a matching entry in the other.
+     */
+    private final ArrayList<Integer> getColorResIds() {
+        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_color01), Integer.valueOf(R.mipmap.ic_photo_editor_color02), Integer.valueOf(R.mipmap.ic_photo_editor_color03), Integer.valueOf(R.mipmap.ic_photo_editor_color04), Integer.valueOf(R.mipmap.ic_photo_editor_color05), Integer.valueOf(R.mipmap.ic_photo_editor_color06), Integer.valueOf(R.mipmap.ic_photo_editor_color07), Integer.valueOf(R.mipmap.ic_photo_editor_color08)});
+    }
+
+    /**
+     * The hex strings have no alpha digits, so each parses as fully opaque; for example "#F5F5F5"
+     * becomes 0xFFF5F5F5.
+     */
+    private final ArrayList<Integer> getColorValues() {
+        return h.r.j_2.c(new Integer[]{Integer.valueOf(Color.parseColor("#F5F5F5")), Integer.valueOf(Color.parseColor("#4A928F")), Integer.valueOf(Color.parseColor("#4A4B43")), Integer.valueOf(Color.parseColor("#DF8752")), Integer.valueOf(Color.parseColor("#6E2B25")), Integer.valueOf(Color.parseColor("#F2A8A6")), Integer.valueOf(Color.parseColor("#45644B")), Integer.valueOf(Color.parseColor("#4F3F25"))});
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_color;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        ArrayList colorValues = getColorValues();
+        ColorAdapter colorAdapter = new ColorAdapter(getColorResIds());
+        // ColorClickListener indexes colorValues by item position, so the swatch order must match
+        // the value order.
+        colorAdapter.P(new ColorClickListener(colorValues));
+        int i = ViewIds.recyclerColor;
+        RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+        Intrinsics.d(recyclerView, "recycler_color");
+        // Four columns, so the eight swatches fill two rows.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
+        Intrinsics.d(recyclerView2, "recycler_color");
+        recyclerView2.setAdapter(colorAdapter);
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches views by id. It returns null without caching while there is no fragment view.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View obj = (View) this.viewCache.get(id);
+        if (obj == null) {
+            View view = getView();
+            if (view == null) {
+                return null;
+            }
+            obj = view.findViewById(id);
+            this.viewCache.put(id, obj);
+        }
+        return obj;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Views cached from the destroyed hierarchy must not be returned after the view is
+        // recreated.
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

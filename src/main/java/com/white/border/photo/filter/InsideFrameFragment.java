@@ -1,0 +1,96 @@
+package com.white.border.photo.filter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.white.border.photo.R;
+import com.white.border.photo.ViewIds;
+import com.white.border.photo.adapter.ColorScaleAdapter;
+import com.white.border.photo.base.BaseFragment;
+
+import h.w.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Grid of inside frames. The grid shows one image list, while each position yields the resource id
+ * at the same index of a second list.
+ */
+public final class InsideFrameFragment extends BaseFragment {
+    private HashMap viewCache;
+
+    /**
+     * Thumbnails shown in the grid. Entries 0 and 1 are identical in both lists; from index 2 on,
+     * each w image pairs with the wd image of the same number.
+     */
+    private final ArrayList<Integer> getFrameWResIds() {
+        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w10)});
+    }
+
+    /**
+     * Ids carried by FrameInsideEvent. Its 12 entries match getFrameWResIds in length and order,
+     * and reordering either list breaks the pairing.
+     */
+    private final ArrayList<Integer> getFrameWdResIds() {
+        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd10)});
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // This reuses the color layout, which must contain ViewIds.recyclerColor.
+        return R.layout.fragment_color;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        ArrayList frameWdResIds = getFrameWdResIds();
+        ColorScaleAdapter colorScaleAdapter = new ColorScaleAdapter(getFrameWResIds());
+        // The listener indexes frameWdResIds by item position, not the list the adapter displays.
+        colorScaleAdapter.P(new InsideFrameClickListener(frameWdResIds));
+        int i = ViewIds.recyclerColor;
+        RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+        Intrinsics.d(recyclerView, "recycler_color");
+        // Four columns, so the 12 entries fill 3 rows.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
+        Intrinsics.d(recyclerView2, "recycler_color");
+        recyclerView2.setAdapter(colorScaleAdapter);
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches views by id. It returns null without caching while there is no fragment view, and an
+     * id that is not found is searched again next time.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View obj = (View) this.viewCache.get(id);
+        if (obj == null) {
+            View view = getView();
+            if (view == null) {
+                return null;
+            }
+            obj = view.findViewById(id);
+            this.viewCache.put(id, obj);
+        }
+        return obj;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clearing drops views from the destroyed hierarchy.
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

@@ -1,0 +1,98 @@
+package com.white.border.photo.filter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.white.border.photo.R;
+import com.white.border.photo.ViewIds;
+import com.white.border.photo.adapter.ColorAdapter;
+import com.white.border.photo.base.BaseFragment;
+
+import h.w.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Grid of outside frames. The grid shows the x thumbnails, while each position yields the d
+ * resource id at the same index.
+ */
+public final class OutsideFrameFragment extends BaseFragment {
+    private HashMap viewCache;
+
+    /**
+     * Ids carried by FrameOutsideEvent. Its 20 entries, numbered 01 to 20, pair one-to-one with
+     * getFrameXResIds. There is no add entry at index 0, so position 0 is an ordinary frame.
+     */
+    private final ArrayList<Integer> getFrameDResIds() {
+        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_d01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d10), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d11), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d12), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d13), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d14), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d15), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d16), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d17), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d18), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d19), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d20)});
+    }
+
+    /**
+     * Thumbnails shown in the grid. Reordering this list without reordering getFrameDResIds would
+     * pair a thumbnail with the wrong frame.
+     */
+    private final ArrayList<Integer> getFrameXResIds() {
+        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_x01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x10), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x11), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x12), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x13), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x14), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x15), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x16), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x17), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x18), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x19), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x20)});
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // This reuses the color layout, and onFirstShow relies on ViewIds.recyclerColor existing
+        // in it.
+        return R.layout.fragment_color;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        ArrayList frameDResIds = getFrameDResIds();
+        ColorAdapter colorAdapter = new ColorAdapter(getFrameXResIds());
+        // The listener indexes frameDResIds by item position, so both lists must stay the same
+        // length.
+        colorAdapter.P(new OutsideFrameClickListener(frameDResIds));
+        int i = ViewIds.recyclerColor;
+        RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+        Intrinsics.d(recyclerView, "recycler_color");
+        // Four columns, so the 20 entries fill 5 rows.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
+        Intrinsics.d(recyclerView2, "recycler_color");
+        recyclerView2.setAdapter(colorAdapter);
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches views by id. It returns null without caching while there is no fragment view, and an
+     * id that is not found is searched again next time.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View obj = (View) this.viewCache.get(id);
+        if (obj == null) {
+            View view = getView();
+            if (view == null) {
+                return null;
+            }
+            obj = view.findViewById(id);
+            this.viewCache.put(id, obj);
+        }
+        return obj;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clearing drops views from the destroyed hierarchy so lookups search the recreated one.
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

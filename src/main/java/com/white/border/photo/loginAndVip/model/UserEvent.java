@@ -1,0 +1,4 @@
+package com.white.border.photo.loginAndVip.model;
+
+public class UserEvent {
+}

@@ -1,0 +1,503 @@
+package com.white.border.photo.loginAndVip.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+import com.white.border.photo.App;
+import com.white.border.photo.R;
+import com.white.border.photo.ViewIds;
+import com.white.border.photo.activity.PrivacyActivity;
+import com.white.border.photo.ads.AdConfig;
+import com.white.border.photo.base.BaseActivity;
+import com.white.border.photo.loginAndVip.model.ApiModel;
+import com.white.border.photo.loginAndVip.model.User;
+import com.white.border.photo.loginAndVip.model.VipConfigModel;
+import com.white.border.photo.loginAndVip.model.VipGoodsModel;
+import com.white.border.photo.loginAndVip.wechatpay.WechatModel;
+import com.white.border.photo.loginAndVip.wechatpay.WechatPayTools;
+import com.white.border.photo.support.UserSession;
+import com.white.border.photo.support.VipLevelNames;
+
+import h.w.d.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+import k.f.i.r;
+import k.f.i.t;
+
+public final class VipActivity extends BaseActivity {
+    private final ArrayList<VipGoodsModel> vipList = new ArrayList();
+    int retryCount = 3;
+    String curVipType;
+    private HashMap viewCache;
+
+    // Lets the top-level callback classes reach the protected dialog helpers of the base class.
+    void hideLoadingDialog() {
+        this.dismissMessageDialog();
+    }
+
+    void showCallbackTip(View view, String message) {
+        this.showTimedTip(view, message);
+    }
+
+    private final String createOrderNo() {
+        int randomNum = (int)((Math.random() * (double)9 + (double)1) * (double)1000);
+        return System.currentTimeMillis() + "_" + randomNum + "_" + this.getString(R.string.channel);
+    }
+
+    private final String getAppPackageName() {
+        try {
+            Application context = App.getContext();
+            Intrinsics.d(context, "App.getContext()");
+            PackageManager packageManager = context.getPackageManager();
+            Application appContext = App.getContext();
+            Intrinsics.d(appContext, "App.getContext()");
+            return packageManager.getPackageInfo(appContext.getPackageName(), 0).packageName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private final String getVipPrice() {
+        int i = this.vipList.size();
+
+        for(int index = 0; index < i; ++index) {
+            Object item = this.vipList.get(index);
+            Intrinsics.d(item, "vipList[i]");
+            VipGoodsModel model = (VipGoodsModel)item;
+            String vipType = this.curVipType;
+            if (vipType == null) {
+                Intrinsics.t("curVipType");
+                throw null;
+            }
+
+            if (Intrinsics.a(vipType, model.getProductName())) {
+                return model.getProductPrice();
+            }
+        }
+
+        return null;
+    }
+
+    private final void loadVipPrices() {
+        this.showMessageDialog("请稍后...");
+        t req = r.p("api/queryVipPriceByKey");
+        req.s("key", "YOUR_WECHAT_APP_ID");
+        ((f_2)req.b(VipConfigModel.class).g(h_2.c(this))).a(new g.a.a.e.c<VipConfigModel>() {
+            @Override
+            public final void a(VipConfigModel apiModel) {
+                Intrinsics.d(apiModel, "apiModel");
+                if (apiModel.getCode() == 200) {
+                    Collection tmpList = (Collection)apiModel.getObj();
+                    Intrinsics.d(tmpList, "tmpList");
+                    if (!tmpList.isEmpty()) {
+                        VipActivity.this.vipList.addAll(tmpList);
+                        if (VipActivity.this.vipList.size() == 3) {
+                            VipActivity.this.updateVipViews();
+                        } else {
+                            VipActivity.this.showLoadFailDialog();
+                        }
+                    } else {
+                        VipActivity.this.showLoadFailDialog();
+                    }
+
+                    VipActivity.this.dismissMessageDialog();
+                }
+
+            }
+        }, new g.a.a.e.c<Throwable>() {
+            @Override
+            public final void a(Throwable throwable) {
+                VipActivity.this.dismissMessageDialog();
+                VipActivity.this.showLoadFailDialog();
+            }
+        });
+    }
+
+    void updateVip(String orderNo) {
+        t req = r.p("api/updateVip");
+        req.s("appid", "YOUR_APP_ID");
+        UserSession session = UserSession.getInstance();
+        Intrinsics.d(session, "UserManager.getInstance()");
+        User user = session.getUser();
+        Intrinsics.d(user, "UserManager.getInstance().curUser");
+        req.s("username", user.getUsername());
+        session = UserSession.getInstance();
+        Intrinsics.d(session, "UserManager.getInstance()");
+        user = session.getUser();
+        Intrinsics.d(user, "UserManager.getInstance().curUser");
+        req.s("psw", user.getPassword());
+        String vipType = this.curVipType;
+        if (vipType == null) {
+            Intrinsics.t("curVipType");
+            throw null;
+        }
+
+        req.s("vipType", VipLevelNames.getVipTypeCode(vipType));
+        req.s("orderNo", orderNo);
+        ((f_2)req.b(ApiModel.class).g(h_2.c(this))).a(new UpdateVipSuccessCallback(this, orderNo), new UpdateVipErrorCallback(this, orderNo));
+    }
+
+    private final void showLoadFailDialog() {
+        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(this);
+        builder.u("提示");
+        builder.B("会员数据加载失败");
+        builder.t(false);
+        builder.c("退出", new com.qmuiteam.qmui.widget.dialog.c.b() {
+            @Override
+            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                dialog.dismiss();
+                VipActivity.this.finish();
+            }
+        });
+        builder.b(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.c.b() {
+            @Override
+            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                dialog.dismiss();
+                VipActivity.this.loadVipPrices();
+            }
+        });
+        builder.g(R.style.QMUI_Dialog).show();
+    }
+
+    private final void startWechatPay(int price) {
+        String orderNo = this.createOrderNo();
+        if (TextUtils.isEmpty((CharSequence)orderNo)) {
+            this.finish();
+            Toast.makeText(this, (CharSequence)"请重新登录", 0).show();
+        } else {
+            String str = this.curVipType;
+            if (str == null) {
+                Intrinsics.t("curVipType");
+                throw null;
+            }
+
+            WechatModel wechatmodel = null;
+            String priceText;
+            String body;
+            String packageName;
+            switch(str.hashCode()) {
+                case 744280752:
+                    if (str.equals("年度会员")) {
+                        priceText = String.valueOf(price);
+                        StringBuilder builder = new StringBuilder();
+                        TextView name2 = (TextView)this.findViewCached(ViewIds.name2);
+                        Intrinsics.d(name2, "name2");
+                        body = builder.append(name2.getText()).append('-').append(this.getString(R.string.app_name)).toString();
+                        packageName = this.getAppPackageName();
+                        wechatmodel = new WechatModel(orderNo, priceText, body, packageName, "https://www.baidu.com/");
+                    }
+                    break;
+                case 809701788:
+                    if (str.equals("月度会员")) {
+                        priceText = String.valueOf(price);
+                        StringBuilder builder = new StringBuilder();
+                        TextView name3 = (TextView)this.findViewCached(ViewIds.name3);
+                        Intrinsics.d(name3, "name3");
+                        body = builder.append(name3.getText()).append('-').append(this.getString(R.string.app_name)).toString();
+                        packageName = this.getAppPackageName();
+                        wechatmodel = new WechatModel(orderNo, priceText, body, packageName, "https://www.baidu.com/");
+                    }
+                    break;
+                case 845234763:
+                    if (str.equals("永久会员")) {
+                        priceText = String.valueOf(price);
+                        StringBuilder builder = new StringBuilder();
+                        TextView name1 = (TextView)this.findViewCached(ViewIds.name1);
+                        Intrinsics.d(name1, "name1");
+                        body = builder.append(name1.getText()).append('-').append(this.getString(R.string.app_name)).toString();
+                        packageName = this.getAppPackageName();
+                        wechatmodel = new WechatModel(orderNo, priceText, body, packageName, "https://www.baidu.com/");
+                    }
+            }
+
+            if (wechatmodel == null) {
+                this.finish();
+                Toast.makeText(this, (CharSequence)"会员信息获取失败", 0).show();
+            } else {
+                this.showMessageDialog("正在支付，请稍后...");
+                this.retryCount = 3;
+                WechatPayTools.wechatPayUnifyOrder(this, "YOUR_WECHAT_APP_ID", "YOUR_MCH_ID", "YOUR_API_KEY", wechatmodel, new WechatPayCallback(this, orderNo));
+            }
+        }
+    }
+
+    void onOpenVipSuccess(User user) {
+        Toast.makeText(this, (CharSequence)"会员开通成功", 0).show();
+        UserSession.getInstance().saveUser(user);
+        AdConfig.adsEnabled = false;
+        this.setResult(-1);
+        this.finish();
+    }
+
+    @SuppressLint({"SetTextI18n"})
+    private final void updateVipViews() {
+        int i = this.vipList.size();
+
+        for(int index = 0; index < i; ++index) {
+            Object item = this.vipList.get(index);
+            Intrinsics.d(item, "vipList[i]");
+            VipGoodsModel model = (VipGoodsModel)item;
+            String productName = model.getProductName();
+            if (productName != null) {
+                switch(productName.hashCode()) {
+                    case 744280752:
+                        if (productName.equals("年度会员")) {
+                            TextView textView = (TextView)this.findViewCached(ViewIds.name2);
+                            Intrinsics.d(textView, "name2");
+                            textView.setText((CharSequence)model.getProductName());
+                            textView = (TextView)this.findViewCached(ViewIds.price2);
+                            Intrinsics.d(textView, "price2");
+                            StringBuilder builder = (new StringBuilder()).append('¥');
+                            textView.setText((CharSequence)builder.append(model.getProductPrice()).toString());
+                            textView = (TextView)this.findViewCached(ViewIds.originalPrice2);
+                            Intrinsics.d(textView, "originalPrice2");
+                            builder = (new StringBuilder()).append('¥');
+                            textView.setText((CharSequence)builder.append(model.getProductOriginalPrice()).toString());
+                        }
+                        break;
+                    case 809701788:
+                        if (productName.equals("月度会员")) {
+                            TextView textView = (TextView)this.findViewCached(ViewIds.name3);
+                            Intrinsics.d(textView, "name3");
+                            textView.setText((CharSequence)model.getProductName());
+                            textView = (TextView)this.findViewCached(ViewIds.price3);
+                            Intrinsics.d(textView, "price3");
+                            StringBuilder builder = (new StringBuilder()).append('¥');
+                            textView.setText((CharSequence)builder.append(model.getProductPrice()).toString());
+                            textView = (TextView)this.findViewCached(ViewIds.originalPrice3);
+                            Intrinsics.d(textView, "originalPrice3");
+                            builder = (new StringBuilder()).append('¥');
+                            textView.setText((CharSequence)builder.append(model.getProductOriginalPrice()).toString());
+                        }
+                        break;
+                    case 845234763:
+                        if (productName.equals("永久会员")) {
+                            TextView textView = (TextView)this.findViewCached(ViewIds.name1);
+                            Intrinsics.d(textView, "name1");
+                            textView.setText((CharSequence)model.getProductName());
+                            textView = (TextView)this.findViewCached(ViewIds.price1);
+                            Intrinsics.d(textView, "price1");
+                            StringBuilder builder = (new StringBuilder()).append('¥');
+                            textView.setText((CharSequence)builder.append(model.getProductPrice()).toString());
+                            textView = (TextView)this.findViewCached(ViewIds.originalPrice1);
+                            Intrinsics.d(textView, "originalPrice1");
+                            builder = (new StringBuilder()).append('¥');
+                            textView.setText((CharSequence)builder.append(model.getProductOriginalPrice()).toString());
+                        }
+                }
+            }
+        }
+
+        String vipType = this.curVipType;
+        if (vipType == null) {
+            Intrinsics.t("curVipType");
+            throw null;
+        }
+
+        switch(vipType.hashCode()) {
+            case 744280752:
+                if (vipType.equals("年度会员")) {
+                    TextView openVip = (TextView)this.findViewCached(ViewIds.openVip);
+                    Intrinsics.d(openVip, "openVip");
+                    StringBuilder builder = (new StringBuilder());
+                    TextView price2 = (TextView)this.findViewCached(ViewIds.price2);
+                    Intrinsics.d(price2, "price2");
+                    openVip.setText((CharSequence)builder.append(price2.getText()).append("  开通VIP").toString());
+                }
+                break;
+            case 809701788:
+                if (vipType.equals("月度会员")) {
+                    TextView openVip = (TextView)this.findViewCached(ViewIds.openVip);
+                    Intrinsics.d(openVip, "openVip");
+                    StringBuilder builder = (new StringBuilder());
+                    TextView price3 = (TextView)this.findViewCached(ViewIds.price3);
+                    Intrinsics.d(price3, "price3");
+                    openVip.setText((CharSequence)builder.append(price3.getText()).append("  开通VIP").toString());
+                }
+                break;
+            case 845234763:
+                if (vipType.equals("永久会员")) {
+                    TextView openVip = (TextView)this.findViewCached(ViewIds.openVip);
+                    Intrinsics.d(openVip, "openVip");
+                    StringBuilder builder = (new StringBuilder());
+                    TextView price1 = (TextView)this.findViewCached(ViewIds.price1);
+                    Intrinsics.d(price1, "price1");
+                    openVip.setText((CharSequence)builder.append(price1.getText()).append("  开通VIP").toString());
+                }
+        }
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.login_activity_vip;
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    protected void initViews() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).r(R.mipmap.login_back1, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                VipActivity.this.finish();
+            }
+        });
+        this.curVipType = "永久会员";
+        LinearLayout vipLayout1 = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
+        Intrinsics.d(vipLayout1, "vipLayout1");
+        vipLayout1.setSelected(true);
+        // Strike through the original prices.
+        TextView originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice1);
+        Intrinsics.d(originalPrice, "originalPrice1");
+        TextView sameView = (TextView)this.findViewCached(ViewIds.originalPrice1);
+        Intrinsics.d(sameView, "originalPrice1");
+        originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
+        originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice2);
+        Intrinsics.d(originalPrice, "originalPrice2");
+        sameView = (TextView)this.findViewCached(ViewIds.originalPrice2);
+        Intrinsics.d(sameView, "originalPrice2");
+        originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
+        originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice3);
+        Intrinsics.d(originalPrice, "originalPrice3");
+        sameView = (TextView)this.findViewCached(ViewIds.originalPrice3);
+        Intrinsics.d(sameView, "originalPrice3");
+        originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
+        this.loadVipPrices();
+    }
+
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View viewInCache = (View)this.viewCache.get(id);
+        if (viewInCache == null) {
+            viewInCache = this.findViewById(id);
+            this.viewCache.put(id, viewInCache);
+        }
+
+        return viewInCache;
+    }
+
+    @SuppressLint({"SetTextI18n"})
+    public final void viewClick(View view) {
+        Intrinsics.e(view, "view");
+        TextView openVip;
+        StringBuilder builder;
+        if (Intrinsics.a(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout1))) {
+            this.curVipType = "永久会员";
+            openVip = (TextView)this.findViewCached(ViewIds.openVip);
+            Intrinsics.d(openVip, "openVip");
+            builder = (new StringBuilder());
+            TextView price1 = (TextView)this.findViewCached(ViewIds.price1);
+            Intrinsics.d(price1, "price1");
+            openVip.setText((CharSequence)builder.append(price1.getText()).append("  开通VIP").toString());
+            LinearLayout layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
+            Intrinsics.d(layout, "vipLayout1");
+            layout.setSelected(true);
+            layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
+            Intrinsics.d(layout, "vipLayout2");
+            layout.setSelected(false);
+            layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
+            Intrinsics.d(layout, "vipLayout3");
+            layout.setSelected(false);
+            layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
+            layout.setBackgroundResource(R.mipmap.login_vip_price_check1);
+            layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
+            layout.setBackgroundResource(R.mipmap.login_vip_price_normal);
+            layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
+            layout.setBackgroundResource(R.mipmap.login_vip_price_normal);
+        } else {
+            if (Intrinsics.a(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout2))) {
+                this.curVipType = "年度会员";
+                openVip = (TextView)this.findViewCached(ViewIds.openVip);
+                Intrinsics.d(openVip, "openVip");
+                builder = (new StringBuilder());
+                TextView price2 = (TextView)this.findViewCached(ViewIds.price2);
+                Intrinsics.d(price2, "price2");
+                openVip.setText((CharSequence)builder.append(price2.getText()).append("  开通VIP").toString());
+                LinearLayout layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
+                Intrinsics.d(layout, "vipLayout1");
+                layout.setSelected(false);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
+                Intrinsics.d(layout, "vipLayout2");
+                layout.setSelected(true);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
+                Intrinsics.d(layout, "vipLayout3");
+                layout.setSelected(false);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
+                layout.setBackgroundResource(R.mipmap.login_vip_price_normal1);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
+                layout.setBackgroundResource(R.mipmap.login_vip_price_check);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
+                layout.setBackgroundResource(R.mipmap.login_vip_price_normal);
+            } else if (Intrinsics.a(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout3))) {
+                this.curVipType = "月度会员";
+                openVip = (TextView)this.findViewCached(ViewIds.openVip);
+                Intrinsics.d(openVip, "openVip");
+                builder = (new StringBuilder());
+                TextView price3 = (TextView)this.findViewCached(ViewIds.price3);
+                Intrinsics.d(price3, "price3");
+                openVip.setText((CharSequence)builder.append(price3.getText()).append("  开通VIP").toString());
+                LinearLayout layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
+                Intrinsics.d(layout, "vipLayout1");
+                layout.setSelected(false);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
+                Intrinsics.d(layout, "vipLayout2");
+                layout.setSelected(false);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
+                Intrinsics.d(layout, "vipLayout3");
+                layout.setSelected(true);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
+                layout.setBackgroundResource(R.mipmap.login_vip_price_normal1);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
+                layout.setBackgroundResource(R.mipmap.login_vip_price_normal);
+                layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
+                layout.setBackgroundResource(R.mipmap.login_vip_price_check);
+            } else if (Intrinsics.a(view, (TextView)this.findViewCached(ViewIds.openVip))) {
+                UserSession session = UserSession.getInstance();
+                Intrinsics.d(session, "UserManager.getInstance()");
+                if (session.isVip()) {
+                    this.showTimedWarning((QMUITopBarLayout)this.findViewCached(ViewIds.topBar), "您已经是会员了");
+                } else {
+                    String vipPrice = this.getVipPrice();
+                    boolean priceMissing;
+                    if (vipPrice != null) {
+                        if (vipPrice.length() == 0) {
+                            priceMissing = true;
+                        } else {
+                            priceMissing = false;
+                        }
+                    } else {
+                        priceMissing = true;
+                    }
+
+                    if (priceMissing) {
+                        this.showTimedTip((QMUITopBarLayout)this.findViewCached(ViewIds.topBar), "会员数据加载失败");
+                    } else {
+                        this.startWechatPay(Integer.parseInt(vipPrice) * 100);
+                    }
+                }
+            } else if (Intrinsics.a(view, (TextView)this.findViewCached(ViewIds.privacyLink))) {
+                PrivacyActivity.LAUNCHER.start(this, 2);
+            }
+        }
+
+    }
+
+
+}
