@@ -10,7 +10,7 @@ import com.white.border.photo.ViewIds;
 import com.white.border.photo.base.BaseActivity;
 import com.white.border.photo.support.QqConfigLoader;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,8 +32,8 @@ public final class AboutUsActivity extends BaseActivity {
     @Override
     @SuppressLint({"SetTextI18n"})
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).v("关于我们");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).setTitle("关于我们");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The top bar's back button behaves like the system back key.
@@ -41,15 +41,15 @@ public final class AboutUsActivity extends BaseActivity {
             }
         });
         TextView tv_app_version = (TextView) _$_findCachedViewById(ViewIds.tv_app_version);
-        j_2.d(tv_app_version, "tv_app_version");
+        Intrinsics.checkNotNullExpressionValue(tv_app_version, "tv_app_version");
         // The version is fixed text and does not follow the build's version name.
         tv_app_version.setText("V1.1");
         TextView tv_customer_service = (TextView) _$_findCachedViewById(ViewIds.tv_customer_service);
-        j_2.d(tv_customer_service, "tv_customer_service");
+        Intrinsics.checkNotNullExpressionValue(tv_customer_service, "tv_customer_service");
         // Shows whatever qqNumber holds when this page opens.
         tv_customer_service.setText("客服QQ: " + QqConfigLoader.qqNumber);
         TextView tv_service_des = (TextView) _$_findCachedViewById(ViewIds.tv_service_des);
-        j_2.d(tv_service_des, "tv_service_des");
+        Intrinsics.checkNotNullExpressionValue(tv_service_des, "tv_service_des");
         tv_service_des.setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！");
     }
 

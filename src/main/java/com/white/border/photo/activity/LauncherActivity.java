@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.white.border.photo.R;
@@ -26,7 +26,7 @@ import com.white.border.photo.ads.ScreenUtils;
 import com.white.border.photo.base.BaseActivity;
 import com.white.border.photo.loginAndVip.model.AdConfigModel;
 import com.white.border.photo.support.QqConfigLoader;
-import com.white.border.photo.support.UserManager;
+import com.white.border.photo.support.UserSession;
 
 import java.util.Map;
 
@@ -64,13 +64,13 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAdConfig() {
         t t = r.p("api/queryConfigByKey");
         t.s("key", AdConfig.getAppId());
-        t.b(AdConfigModel.class).g(h_2.c(this))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        t.b(AdConfigModel.class).to(RxLife.c(this))
+                .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void b() {}
+                    public void onComplete() {}
 
                     @Override
-                    public void f(AdConfigModel value) {
+                    public void onNext(AdConfigModel value) {
                         int code = value.getCode();
                         if (code == 200) {
                             Map<String, String> obj = value.getObj();
@@ -338,7 +338,7 @@ public class LauncherActivity extends BaseActivity {
         // The QQ number and user are loaded before the config request, so the other pages can use
         // them.
         QqConfigLoader.loadQqNumber();
-        UserManager.getInstance().loadUser();
+        UserSession.getInstance().loadUser();
         fetchAdConfig();
     }
 

@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.a.a.a
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.white.border.photo.App
 import com.white.border.photo.R
 import com.white.border.photo.ViewIds
@@ -20,10 +20,10 @@ import com.white.border.photo.ads.AdConfig
 import com.white.border.photo.ads.AdManager
 import com.white.border.photo.ads.BaseActivity
 import com.white.border.photo.adapter.MainIconAdapter
-import com.white.border.photo.adapter.MainMediaAdapter
+import com.white.border.photo.adapter.MediaImageAdapter
 import com.white.border.photo.entity.AlbumModel
 import com.white.border.photo.entity.MediaModel
-import com.white.border.photo.utils.FileUtils
+import com.white.border.photo.util.FileUtils
 import com.white.border.photo.utils.MediaLoader
 import f.c.a.j_2
 import org.jetbrains.anko.startActivity
@@ -36,11 +36,11 @@ class MainActivity : BaseActivity() {
 
     private fun setupTopBar() {
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
-        topBar.r(R.mipmap.ic_main_menu, R.id.top_bar_left_image)
+        topBar.addLeftImageButton(R.mipmap.ic_main_menu, R.id.top_bar_left_image)
             .setOnClickListener {
                 startActivity<MineActivity>()
             }
-        topBar.u(R.string.app_name)
+        topBar.setTitle(R.string.app_name)
 
         val addButton = findViewById<QMUIAlphaImageButton>(ViewIds.addButton)
         addButton.setOnClickListener {
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
                         )
                         // On RESULT_OK the saved media is reloaded, so the edited picture appears
                         // in the list.
-                        registerForActivityResult(
+                        activityResultRegistry.register(java.util.UUID.randomUUID().toString(),
                             ActivityResultContracts.StartActivityForResult()
                         ) {
                             if (it.resultCode == RESULT_OK) {
@@ -107,42 +107,42 @@ class MainActivity : BaseActivity() {
                     } else {
                         // 更新 UI
                         if (findViewById<RecyclerView>(ViewIds.recyclerMain).adapter == null
-                            || findViewById<RecyclerView>(ViewIds.recyclerMain).adapter !is MainMediaAdapter
+                            || findViewById<RecyclerView>(ViewIds.recyclerMain).adapter !is MediaImageAdapter
                         ) {
                             // A new media adapter is built only when the list holds nothing or the
-                            // sample adapter. If it already holds a MainMediaAdapter, it gets the
+                            // sample adapter. If it already holds a MediaImageAdapter, it gets the
                             // new data and keeps its click handler.
-                            val mediaAdapter: MainMediaAdapter = MainMediaAdapter(list)
-                            mediaAdapter.P(object : d_2 {
-                                override fun c(adapter: a<*, *>, view: View, position: Int) {
+                            val mediaAdapter: MediaImageAdapter = MediaImageAdapter(list)
+                            mediaAdapter.setOnItemClickListener(object : OnItemClickListener {
+                                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                                     // The model is captured when the item is clicked, so the
                                     // dialogs below act on that item even after the list changes.
-                                    val model = mediaAdapter.x(position) as MediaModel
-                                    val builder = b.b_2(this@MainActivity)
-                                    builder.C(
+                                    val model = mediaAdapter.getItem(position) as MediaModel
+                                    val builder = QMUIDialog.MenuDialogBuilder(this@MainActivity)
+                                    builder.addItem(
                                         "删除",
                                         DialogInterface.OnClickListener { dialog, _ ->
                                             dialog.dismiss()
 
                                             // Deleting asks for a second confirmation. Cancelling
                                             // only closes the dialog.
-                                            b.c(context)
+                                            QMUIDialog.MessageDialogBuilder(context)
                                                 .run {
-                                                    B("确定删除？")
-                                                    c(
+                                                    setMessage("确定删除？")
+                                                    addAction(
                                                         "取消",
-                                                        object : c.b {
-                                                            override fun a(
-                                                                dialog: b?,
+                                                        object : QMUIDialogAction.ActionListener {
+                                                            override fun onClick(
+                                                                dialog: QMUIDialog?,
                                                                 index: Int
                                                             ) {
                                                                 dialog!!.dismiss()
                                                             }
                                                         })
-                                                    c("确定",
-                                                        object : c.b {
-                                                            override fun a(
-                                                                dialog: b?,
+                                                    addAction("确定",
+                                                        object : QMUIDialogAction.ActionListener {
+                                                            override fun onClick(
+                                                                dialog: QMUIDialog?,
                                                                 index: Int
                                                             ) {
                                                                 dialog!!.dismiss()
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity() {
                                                                     model.path
                                                                 )
 
-                                                                mediaAdapter.J(position)
+                                                                mediaAdapter.removeAt(position)
 
                                                                 // Once the last saved item is deleted, the screen
                                                                 // switches back to the samples.
@@ -164,9 +164,9 @@ class MainActivity : BaseActivity() {
                                                                 }
                                                             }
                                                         })
-                                                }.v()
+                                                }.show()
                                         })
-                                    builder.C(
+                                    builder.addItem(
                                         "分享",
                                         DialogInterface.OnClickListener { dialog, _ ->
                                             dialog.dismiss()
@@ -175,14 +175,14 @@ class MainActivity : BaseActivity() {
                                                 model.path
                                             )
                                         })
-                                    builder.v()
+                                    builder.show()
                                 }
                             })
                             findViewById<RecyclerView>(ViewIds.recyclerMain).layoutManager =
                                 (LinearLayoutManager(this@MainActivity))
                             findViewById<RecyclerView>(ViewIds.recyclerMain).adapter = (mediaAdapter)
                         } else {
-                            (findViewById<RecyclerView>(ViewIds.recyclerMain).adapter as MainMediaAdapter).L(list)
+                            (findViewById<RecyclerView>(ViewIds.recyclerMain).adapter as MediaImageAdapter).setList(list)
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
@@ -18,15 +18,15 @@ import com.white.border.photo.loginAndVip.model.UserEvent;
 import com.white.border.photo.loginAndVip.ui.RegisterActivity;
 import com.white.border.photo.loginAndVip.ui.UserActivity;
 import com.white.border.photo.loginAndVip.ui.VipActivity;
-import com.white.border.photo.support.UserManager;
+import com.white.border.photo.support.UserSession;
 
-import h.i_2;
-import h.w.d.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的
@@ -45,8 +45,8 @@ public final class MineActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).v("我的");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).setTitle("我的");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MineActivity.this.finish();
@@ -71,30 +71,30 @@ public final class MineActivity extends BaseActivity {
         // The order of these icons fixes the positions handled below: 0 privacy policy, 1 user
         // agreement, 2 feedback, 3 about. Reordering them requires changing the click branches
         // too.
-        MineIconAdapter mineIconAdapter = new MineIconAdapter(h.r.j_2.c(new Integer[]{R.mipmap.icon_set_privacy_policy, R.mipmap.icon_set_user_agreement, R.mipmap.icon_set_feedback, R.mipmap.icon_set_about_us}));
-        mineIconAdapter.P(new d_2() {
+        MineIconAdapter mineIconAdapter = new MineIconAdapter(kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{R.mipmap.icon_set_privacy_policy, R.mipmap.icon_set_user_agreement, R.mipmap.icon_set_feedback, R.mipmap.icon_set_about_us}));
+        mineIconAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-                j_2.e(adapter, "<anonymous parameter 0>");
-                j_2.e(view, "<anonymous parameter 1>");
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 if (position == 0) {
                     // The second argument picks the document: 0 for the privacy policy and 1 for
                     // the user agreement.
-                    PrivacyActivity.launcher.start(MineActivity.this, 0);
+                    PrivacyActivity.LAUNCHER.start(MineActivity.this, 0);
                 } else if (position == 1) {
-                    PrivacyActivity.launcher.start(MineActivity.this, 1);
+                    PrivacyActivity.LAUNCHER.start(MineActivity.this, 1);
                 } else if (position == 2) {
-                    org.jetbrains.anko.c.a.c(MineActivity.this, FeedbackActivity.class, new i_2[0]);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(MineActivity.this, FeedbackActivity.class, new Pair[0]);
                 } else if (position == 3) {
-                    org.jetbrains.anko.c.a.c(MineActivity.this, AboutUsActivity.class, new i_2[0]);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(MineActivity.this, AboutUsActivity.class, new Pair[0]);
                 }
             }
         });
         RecyclerView recycler_mine = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
-        j_2.d(recycler_mine, "recycler_mine");
+        Intrinsics.checkNotNullExpressionValue(recycler_mine, "recycler_mine");
         recycler_mine.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recycler_mine2 = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
-        j_2.d(recycler_mine2, "recycler_mine");
+        Intrinsics.checkNotNullExpressionValue(recycler_mine2, "recycler_mine");
         recycler_mine2.setAdapter(mineIconAdapter);
     }
 
@@ -110,10 +110,10 @@ public final class MineActivity extends BaseActivity {
      * from the VIP entry.
      */
     private final void openUserPage() {
-        UserManager userManager = UserManager.getInstance();
-        j_2.d(userManager, "UserManager.getInstance()");
+        UserSession userManager = UserSession.getInstance();
+        Intrinsics.checkNotNullExpressionValue(userManager, "UserManager.getInstance()");
         if (userManager.isLoggedIn()) {
-            org.jetbrains.anko.c.a.c(this, UserActivity.class, new i_2[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, UserActivity.class, new Pair[0]);
         } else {
             RegisterActivity.launcher.start(this, false);
         }
@@ -131,10 +131,10 @@ public final class MineActivity extends BaseActivity {
      * to true.
      */
     private final void openVipPage() {
-        UserManager userManager = UserManager.getInstance();
-        j_2.d(userManager, "UserManager.getInstance()");
+        UserSession userManager = UserSession.getInstance();
+        Intrinsics.checkNotNullExpressionValue(userManager, "UserManager.getInstance()");
         if (userManager.isLoggedIn()) {
-            org.jetbrains.anko.c.a.c(this, VipActivity.class, new i_2[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, VipActivity.class, new Pair[0]);
         } else {
             RegisterActivity.launcher.start(this, true);
         }
@@ -145,26 +145,26 @@ public final class MineActivity extends BaseActivity {
      * logged-out user sees the login prompt.
      */
     private final void refreshUserName() {
-        UserManager userManager = UserManager.getInstance();
-        j_2.d(userManager, "UserManager.getInstance()");
+        UserSession userManager = UserSession.getInstance();
+        Intrinsics.checkNotNullExpressionValue(userManager, "UserManager.getInstance()");
         if (userManager.isLoggedIn()) {
-            UserManager userManager2 = UserManager.getInstance();
-            j_2.d(userManager2, "UserManager.getInstance()");
+            UserSession userManager2 = UserSession.getInstance();
+            Intrinsics.checkNotNullExpressionValue(userManager2, "UserManager.getInstance()");
             User user = userManager2.getUser();
-            j_2.d(user, "user");
-            if (j_2.a("1", user.getLoginType())) {
+            Intrinsics.checkNotNullExpressionValue(user, "user");
+            if (Intrinsics.areEqual("1", user.getLoginType())) {
                 TextView tv_personal = (TextView) _$_findCachedViewById(ViewIds.tv_personal);
-                j_2.d(tv_personal, "tv_personal");
+                Intrinsics.checkNotNullExpressionValue(tv_personal, "tv_personal");
                 tv_personal.setText(user.getUsername());
                 return;
             }
             TextView tv_personal2 = (TextView) _$_findCachedViewById(ViewIds.tv_personal);
-            j_2.d(tv_personal2, "tv_personal");
+            Intrinsics.checkNotNullExpressionValue(tv_personal2, "tv_personal");
             tv_personal2.setText(user.getNickName());
             return;
         }
         TextView tv_personal3 = (TextView) _$_findCachedViewById(ViewIds.tv_personal);
-        j_2.d(tv_personal3, "tv_personal");
+        Intrinsics.checkNotNullExpressionValue(tv_personal3, "tv_personal");
         tv_personal3.setText("登录/注册");
     }
 
@@ -188,9 +188,9 @@ public final class MineActivity extends BaseActivity {
     /**
      * Delivered on the main thread because the handler updates a TextView.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void doEventMessage(UserEvent userEvent) {
-        j_2.e(userEvent, "event");
+        Intrinsics.checkNotNullParameter(userEvent, "event");
         refreshUserName();
     }
 }

@@ -40,7 +40,7 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun updateEmptyState() {
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).H()
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
         } else {
             findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
                 false,
@@ -58,7 +58,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadImageList() = MediaLoader.loadImages(this, object :
         MediaLoader.MediaLoaderCallback {
         override fun onMediaLoaded(list: ArrayList<MediaModel>) {
-            adapter.L(list)
+            adapter.setList(list)
             updateEmptyState()
         }
     })
@@ -69,7 +69,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadVideoList() =
         MediaLoader.loadVideos(this, object : MediaLoader.MediaLoaderCallback {
             override fun onMediaLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyState()
             }
         })
@@ -80,7 +80,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadAudioList() =
         MediaLoader.loadAudios(this, object : MediaLoader.MediaLoaderCallback {
             override fun onMediaLoaded(list: ArrayList<MediaModel>) {
-                adapter.L(list)
+                adapter.setList(list)
                 updateEmptyState()
             }
         })
@@ -91,9 +91,9 @@ class PickerMediaActivity : BaseActivity() {
 
     override fun initViews() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .p().setOnClickListener { finish() }
+            .addLeftBackImageButton().setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .t("确定", R.id.top_bar_right_text)
+            .addRightTextButton("确定", R.id.top_bar_right_text)
             .setOnClickListener { submitSelection() }
 
         // Type 1 means images and 2 means videos. Any other value is treated as audio.
@@ -104,7 +104,7 @@ class PickerMediaActivity : BaseActivity() {
             else -> "音频"
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).v(title)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(title)
 
         maxCount = intent.getIntExtra("max", maxCount)
         minCount = intent.getIntExtra("min", minCount)
@@ -154,7 +154,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun submitSelection() {
         // An empty selection is rejected first, so at least one item is required even when min is
         // zero.
-        if (adapter.getSelectedList().isEmpty()) {
+        if (adapter.getSelectedMedia().isEmpty()) {
             showTimedWarning(
                 findViewById(ViewIds.topBar),
                 "请选择$title"
@@ -162,7 +162,7 @@ class PickerMediaActivity : BaseActivity() {
             return
         }
 
-        if (adapter.getSelectedList().size < minCount) {
+        if (adapter.getSelectedMedia().size < minCount) {
             // The counting word is "张" for images and "个" for other media.
             val type = if (mediaType == 1) "张" else "个"
             showTimedWarning(
@@ -173,7 +173,7 @@ class PickerMediaActivity : BaseActivity() {
         }
         setResult(RESULT_OK, Intent().apply {
             // The "pickerMedia" key must match the one read in launch2.
-            putExtra("pickerMedia", adapter.getSelectedList())
+            putExtra("pickerMedia", adapter.getSelectedMedia())
         })
         finish()
     }
@@ -234,7 +234,7 @@ class PickerMediaActivity : BaseActivity() {
             body: OnMediaSelectedListener?,
         ) {
             // Each call registers a new result launcher on the given activity.
-            activity?.registerForActivityResult(
+            activity?.activityResultRegistry?.register(java.util.UUID.randomUUID().toString(),
                 ActivityResultContracts.StartActivityForResult()
             )
             {

@@ -42,7 +42,7 @@ import com.white.border.photo.util.ImageUtils
 import com.white.border.photo.util.PermissionHelper
 import com.white.border.photo.view.ColorPickerDialog
 import kotlinx.android.synthetic.main.activity_picture_editor.*
-import lib.image.filter.model.ColorFilter
+import lib.image.filter.data.ColorFilter
 import lib.ui.view.util.AnimationUtils
 import lib.ui.view.util.DensityUtils
 import lib.ui.view.util.SlideDirection
@@ -67,9 +67,9 @@ class PictureEditorActivity : BaseActivity() {
 
     override fun initViews() {
 
-        topBar.v("编辑相框")
-        topBar.p().setOnClickListener { finish() }
-        topBar.t("保存", R.id.top_bar_right_text).setOnClickListener { showFullScreenAd() }
+        topBar.setTitle("编辑相框")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener { showFullScreenAd() }
 
         val path = intent.getStringExtra("path")
         // On a missing or unreadable path the activity ends here, before currentPath is set, so
@@ -158,7 +158,7 @@ class PictureEditorActivity : BaseActivity() {
         sb_shadow.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The view's Z is elevation plus translationZ, so progress 10 gives 20dp of Z.
-                fl_photo_editor.elevation = DensityUtils.dp2px(mContext, progress).toFloat()
+                fl_photo_editor.elevation = DensityUtils.dp2px(context, progress).toFloat()
                 fl_photo_editor.translationZ = fl_photo_editor.elevation
             }
 
@@ -261,9 +261,9 @@ class PictureEditorActivity : BaseActivity() {
     private fun setupTabs() {
         // 布局<Tabs>
         val adapter = PagerFragmentAdapter(
-                supportFragmentManager, listOf(AlbumFragment(), FilterFragment(), ColorFragment(),
+                supportFragmentManager, arrayListOf(AlbumFragment(), FilterFragment(), ColorFragment(),
                 BackgroundFragment(), OutsideFrameFragment(), InsideFrameFragment(), BlankFragment()),
-                listOf("相册", "滤镜", "颜色", "背景墙", "外边框", "内边框", "签名"))
+                arrayListOf("相册", "滤镜", "颜色", "背景墙", "外边框", "内边框", "签名"))
 
         qvp_photo_editor.adapter = adapter
         // Pages change only through the tabs, never by swiping.
@@ -273,11 +273,11 @@ class PictureEditorActivity : BaseActivity() {
         qvp_photo_editor.offscreenPageLimit = 7
         tab_layout.setupWithViewPager(qvp_photo_editor)
 
-        tab_layout.c(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.Tab) {
+        tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Index 6 is the last tab, for signing. It never becomes currentTabIndex, so
                 // currentTabIndex always holds the last tab that is not the signing tab.
-                if (tab.f() == 6) {// 签名
+                if (tab.position == 6) {// 签名
                     // 弹出签名面板
                     AnimationUtils.slideIn(ll_sign, 200, object : Animation.AnimationListener {
 
@@ -286,19 +286,27 @@ class PictureEditorActivity : BaseActivity() {
 
                         override fun onAnimationEnd(animation: Animation?) {
                             ll_photo_editor.visibility = View.INVISIBLE
-                            qvp_photo_editor.Q(currentTabIndex, false)
+                            qvp_photo_editor.setCurrentItem(currentTabIndex, false)
                         }
                     }, true, SlideDirection.BOTTOM_TO_TOP)
                 } else {
-                    currentTabIndex = tab.f()
+                    currentTabIndex = tab.position
                 }
                 refreshPanelState()
             }
 
-            override fun b(tab: TabLayout.Tab?) {}
-            override fun a(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
+    }
+
+    /**
+     * The inner-frame settings panel belongs to the inner-frame tab (5): choosing another tab
+     * closes it.
+     */
+    private fun refreshPanelState() {
+        if (currentTabIndex != 5 && cl_frame_in_setting.visibility == View.VISIBLE) qib_frame_in_close.performClick()
     }
 
     private fun saveImage() {
@@ -337,15 +345,15 @@ class PictureEditorActivity : BaseActivity() {
                         // finishes.
                         currentBitmap = resource
                         iv_photo_editor.setImageBitmap(currentBitmap)
-                        EventBus.getDefault().o(FilterBitmapEvent(currentBitmap))
+                        EventBus.getDefault().postSticky(FilterBitmapEvent(currentBitmap))
 
 
                         // The photo is fitted into the colour view less 100dp on each axis. For
                         // example, a 1080x1500 px view at density 3 leaves 780x1200. A 4000x3000
                         // photo has ratio 1.33, which is above 780/1200 = 0.65, so the frame
                         // becomes 780x585.
-                        val containerWidth = v_photo_editor_color.width - DensityUtils.dp2px(mContext, 100)
-                        val containerHeight = v_photo_editor_color.height - DensityUtils.dp2px(mContext, 100)
+                        val containerWidth = v_photo_editor_color.width - DensityUtils.dp2px(context, 100)
+                        val containerHeight = v_photo_editor_color.height - DensityUtils.dp2px(context, 100)
                         // 图片宽高比、容器宽高比
                         val picRatio: Float = currentBitmap.width.toFloat() / currentBitmap.height
                         val layoutRatio = containerWidth / containerHeight.toFloat()

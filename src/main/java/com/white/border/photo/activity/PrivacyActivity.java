@@ -38,7 +38,7 @@ public final class PrivacyActivity extends BaseActivity {
             if (context == null) {
                 return;
             }
-            org.jetbrains.anko.c.a.c(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", type)});
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", type)});
         }
     }
 
@@ -54,7 +54,7 @@ public final class PrivacyActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
@@ -98,17 +98,17 @@ public final class PrivacyActivity extends BaseActivity {
             String url;
             QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
             if (type != 2) {
-                topBarLayout.v("用户协议");
+                topBarLayout.setTitle("用户协议");
                 webView2 = (WebView) findViewCached(ViewIds.webView);
                 url = "file:///android_asset/user_agreement.html";
             } else {
-                topBarLayout.v("购买须知");
+                topBarLayout.setTitle("购买须知");
                 webView2 = (WebView) findViewCached(ViewIds.webView);
                 url = "file:///android_asset/vip.html";
             }
             webView2.loadUrl(url);
         } else {
-            ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).v("隐私政策");
+            ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("隐私政策");
             ((WebView) findViewCached(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
         }
     }

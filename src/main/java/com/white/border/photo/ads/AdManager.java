@@ -57,14 +57,14 @@ public class AdManager {
     }
 
     private void postAdCloseEvent() {
-        org.greenrobot.eventbus.c.c().l(new AdCloseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdCloseEvent());
     }
 
     /**
      * 插屏广告的结束事件
      */
     private void postAdDialogCloseEvent() {
-        org.greenrobot.eventbus.c.c().l(new AdDialogCloseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdDialogCloseEvent());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 基于项目的BaseActivity添加广告相关功能
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends com.white.border.photo.base.BaseActiv
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(AdCloseEvent e) {
         //全屏广告的回调
         if (this.getClass().getName().equals(currentAdActivity)) {
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends com.white.border.photo.base.BaseActiv
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adDialogClose(AdDialogCloseEvent e) {
         //插屏广告的回调
         if (waitingForAdClose) {

@@ -15,7 +15,7 @@ import com.white.border.photo.entity.AlbumEvent;
 import com.white.border.photo.entity.AlbumModel;
 import com.white.border.photo.entity.MediaModel;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class AlbumFragment extends BaseFragment {
         if (albumAdapter != null) {
             return albumAdapter;
         }
-        Intrinsics.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -55,56 +55,56 @@ public final class AlbumFragment extends BaseFragment {
 
     @Override
     protected void onFirstShow() {
-        this.adapter = new AlbumAdapter(h.r.j_2.c(new AlbumModel[]{new AlbumModel()}));
+        this.adapter = new AlbumAdapter(kotlin.collections.CollectionsKt.arrayListOf(new AlbumModel[]{new AlbumModel()}));
         AlbumAdapter albumAdapter = this.adapter;
         if (albumAdapter != null) {
-            albumAdapter.P(new com.chad.library.a.a.c.d_2() {
+            albumAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public final void c(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
-                    Intrinsics.e(baseAdapter, "<anonymous parameter 0>");
-                    Intrinsics.e(view, "<anonymous parameter 1>");
+                public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                    Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                     // The last item opens the picker to add a new album photo
                     if (position == AlbumFragment.getAdapter(AlbumFragment.this).getItemCount() - 1) {
-                        PickerMediaActivity.launcher.pickMedia(AlbumFragment.getHostActivity(AlbumFragment.this), 1, new PickerMediaActivity.OnMediaSelectedListener() {
+                        PickerMediaActivity.PickerLauncher.launchDefault(AlbumFragment.getHostActivity(AlbumFragment.this), 1, new PickerMediaActivity.OnMediaSelectedListener() {
                             @Override
                             public void onMediaPicked(ArrayList<MediaModel> mediaList) {
-                                Intrinsics.e(mediaList, "mediaList");
+                                Intrinsics.checkNotNullParameter(mediaList, "mediaList");
                                 // Only index 0 is read, so mediaList must hold at least one item.
                                 Object first = mediaList.get(0);
-                                Intrinsics.d(first, "mediaList[0]");
+                                Intrinsics.checkNotNullExpressionValue(first, "mediaList[0]");
                                 AlbumModel model = AlbumModel.insertOrUpdate(((MediaModel) first).getPath());
                                 // A null model leaves the adapter untouched, but the AlbumEvent
                                 // below is still built from the picked path.
                                 if (model != null) {
-                                    AlbumFragment.getAdapter(AlbumFragment.this).f(0, model);
+                                    AlbumFragment.getAdapter(AlbumFragment.this).addData(0, model);
                                 }
-                                org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.c();
+                                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                                 Object picked = mediaList.get(0);
-                                Intrinsics.d(picked, "mediaList[0]");
+                                Intrinsics.checkNotNullExpressionValue(picked, "mediaList[0]");
                                 String path = ((MediaModel) picked).getPath();
-                                Intrinsics.d(path, "mediaList[0].path");
-                                eventBus.l(new AlbumEvent(path));
+                                Intrinsics.checkNotNullExpressionValue(path, "mediaList[0].path");
+                                eventBus.post(new AlbumEvent(path));
                             }
                         });
                     } else {
-                        org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.c();
-                        Object item = AlbumFragment.getAdapter(AlbumFragment.this).x(position);
-                        Intrinsics.d(item, "adapter.getItem(position)");
+                        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+                        Object item = AlbumFragment.getAdapter(AlbumFragment.this).getItem(position);
+                        Intrinsics.checkNotNullExpressionValue(item, "adapter.getItem(position)");
                         String path = ((AlbumModel) item).getPath();
-                        Intrinsics.d(path, "adapter.getItem(position).path");
-                        eventBus.l(new AlbumEvent(path));
+                        Intrinsics.checkNotNullExpressionValue(path, "adapter.getItem(position).path");
+                        eventBus.post(new AlbumEvent(path));
                     }
                 }
             });
             int i = ViewIds.recyclerAlbum;
             RecyclerView recyclerView = (RecyclerView) findCachedView(i);
-            Intrinsics.d(recyclerView, "recycler_album");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_album");
             // Orientation 0 is horizontal and not reversed, so the blank item appended last sits
             // at the far end of the strip.
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             // This second lookup is served from the view cache filled by the first.
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-            Intrinsics.d(recyclerView2, "recycler_album");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_album");
             AlbumAdapter albumAdapter2 = this.adapter;
             if (albumAdapter2 != null) {
                 recyclerView2.setAdapter(albumAdapter2);
@@ -112,19 +112,19 @@ public final class AlbumFragment extends BaseFragment {
                 // listener (itemCount - 1) depends on it staying last.
                 ArrayList all = AlbumModel.findAll();
                 all.add(new AlbumModel());
-                com.chad.library.a.a.a quickAdapter = this.adapter;
+                com.chad.library.adapter.base.BaseQuickAdapter quickAdapter = this.adapter;
                 if (quickAdapter != null) {
-                    quickAdapter.L(all);
+                    quickAdapter.setList(all);
                 } else {
-                    Intrinsics.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             } else {
-                Intrinsics.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } else {
-            Intrinsics.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

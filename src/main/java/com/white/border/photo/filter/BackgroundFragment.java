@@ -14,7 +14,7 @@ import com.white.border.photo.base.BaseFragment;
 import com.white.border.photo.entity.BgEvent;
 import com.white.border.photo.entity.MediaModel;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class BackgroundFragment extends BaseFragment {
      * getBgAltResIds.
      */
     private final ArrayList<Integer> getBgResIds() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_add), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d01), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d02), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d03), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d04), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d05), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d06), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d08), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d09), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d10), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d11), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d12), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d13), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d14), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d15), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d16), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d17), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d18), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d19), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d20)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_add), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d01), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d02), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d03), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d04), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d05), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d06), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d08), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d09), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d10), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d11), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d12), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d13), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d14), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d15), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d16), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d17), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d18), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d19), Integer.valueOf(R.mipmap.ic_photo_editor_bg_d20)});
     }
 
     /**
@@ -44,7 +44,7 @@ public final class BackgroundFragment extends BaseFragment {
      * indexed by the same position.
      */
     private final ArrayList<Integer> getBgAltResIds() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_add), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x01), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x02), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x03), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x04), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x05), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x06), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x08), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x09), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x10), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x11), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x12), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x13), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x14), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x15), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x16), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x17), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x18), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x19), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x20)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_add), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x01), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x02), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x03), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x04), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x05), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x06), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x08), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x09), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x10), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x11), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x12), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x13), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x14), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x15), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x16), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x17), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x18), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x19), Integer.valueOf(R.mipmap.ic_photo_editor_bg_x20)});
     }
 
     @Override
@@ -59,39 +59,39 @@ public final class BackgroundFragment extends BaseFragment {
         // Declared final because the listener and the nested picker callback both read it.
         final ArrayList bgResIds = getBgResIds();
         ColorAdapter colorAdapter = new ColorAdapter(getBgAltResIds());
-        colorAdapter.P(new com.chad.library.a.a.c.d_2() {
+        colorAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void c(com.chad.library.a.a.a<?, ?> adapter, View view, final int i) {
-                Intrinsics.e(adapter, "<anonymous parameter 0>");
-                Intrinsics.e(view, "<anonymous parameter 1>");
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, final int i) {
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 // The first item lets the user pick an own picture
                 if (i == 0) {
                     // Position 0 pairs the add icon's id from bgResIds with the picked path. Only
                     // index 0 of the result is read, so the list must not be empty.
-                    PickerMediaActivity.launcher.pickMedia(BackgroundFragment.getHostActivity(BackgroundFragment.this), 1, new PickerMediaActivity.OnMediaSelectedListener() {
+                    PickerMediaActivity.PickerLauncher.launchDefault(BackgroundFragment.getHostActivity(BackgroundFragment.this), 1, new PickerMediaActivity.OnMediaSelectedListener() {
                         @Override
                         public void onMediaPicked(ArrayList<MediaModel> arrayList) {
-                            Intrinsics.e(arrayList, "mediaList");
-                            org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.c();
+                            Intrinsics.checkNotNullParameter(arrayList, "mediaList");
+                            org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                             Number number = (Number) bgResIds.get(i);
                             Object obj = arrayList.get(0);
-                            Intrinsics.d(obj, "mediaList[0]");
-                            eventBus.l(new BgEvent(number.intValue(), ((MediaModel) obj).getPath()));
+                            Intrinsics.checkNotNullExpressionValue(obj, "mediaList[0]");
+                            eventBus.post(new BgEvent(number.intValue(), ((MediaModel) obj).getPath()));
                         }
                     });
                 } else {
                     // Built-in backgrounds carry their resource id and a null path.
-                    org.greenrobot.eventbus.c.c().l(new BgEvent(((Number) bgResIds.get(i)).intValue(), null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BgEvent(((Number) bgResIds.get(i)).intValue(), null));
                 }
             }
         });
         int i = ViewIds.recyclerColor;
         RecyclerView recyclerView = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the 20 entries fill 5 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView2, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
         recyclerView2.setAdapter(colorAdapter);
     }
 

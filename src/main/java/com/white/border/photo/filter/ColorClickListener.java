@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.white.border.photo.entity.ColorEvent;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Maps an item position to the color at that index. A position past the end of the list throws
  * IndexOutOfBoundsException.
  */
-final class ColorClickListener implements com.chad.library.a.a.c.d_2 {
+final class ColorClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     final ArrayList colors;
 
     ColorClickListener(ArrayList arrayList) {
@@ -20,9 +20,9 @@ final class ColorClickListener implements com.chad.library.a.a.c.d_2 {
     }
 
     @Override
-    public final void c(com.chad.library.a.a.a<?, ?> adapter, View view, int i) {
-        Intrinsics.e(adapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
-        org.greenrobot.eventbus.c.c().l(new ColorEvent(((Number) this.colors.get(i)).intValue()));
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ColorEvent(((Number) this.colors.get(i)).intValue()));
     }
 }

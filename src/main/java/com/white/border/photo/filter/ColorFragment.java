@@ -11,7 +11,7 @@ import com.white.border.photo.ViewIds;
 import com.white.border.photo.adapter.ColorAdapter;
 import com.white.border.photo.base.BaseFragment;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class ColorFragment extends BaseFragment {
      * one needs a matching entry in the other.
      */
     private final ArrayList<Integer> getColorResIds() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_color01), Integer.valueOf(R.mipmap.ic_photo_editor_color02), Integer.valueOf(R.mipmap.ic_photo_editor_color03), Integer.valueOf(R.mipmap.ic_photo_editor_color04), Integer.valueOf(R.mipmap.ic_photo_editor_color05), Integer.valueOf(R.mipmap.ic_photo_editor_color06), Integer.valueOf(R.mipmap.ic_photo_editor_color07), Integer.valueOf(R.mipmap.ic_photo_editor_color08)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_color01), Integer.valueOf(R.mipmap.ic_photo_editor_color02), Integer.valueOf(R.mipmap.ic_photo_editor_color03), Integer.valueOf(R.mipmap.ic_photo_editor_color04), Integer.valueOf(R.mipmap.ic_photo_editor_color05), Integer.valueOf(R.mipmap.ic_photo_editor_color06), Integer.valueOf(R.mipmap.ic_photo_editor_color07), Integer.valueOf(R.mipmap.ic_photo_editor_color08)});
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ColorFragment extends BaseFragment {
      * becomes 0xFFF5F5F5.
      */
     private final ArrayList<Integer> getColorValues() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(Color.parseColor("#F5F5F5")), Integer.valueOf(Color.parseColor("#4A928F")), Integer.valueOf(Color.parseColor("#4A4B43")), Integer.valueOf(Color.parseColor("#DF8752")), Integer.valueOf(Color.parseColor("#6E2B25")), Integer.valueOf(Color.parseColor("#F2A8A6")), Integer.valueOf(Color.parseColor("#45644B")), Integer.valueOf(Color.parseColor("#4F3F25"))});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(Color.parseColor("#F5F5F5")), Integer.valueOf(Color.parseColor("#4A928F")), Integer.valueOf(Color.parseColor("#4A4B43")), Integer.valueOf(Color.parseColor("#DF8752")), Integer.valueOf(Color.parseColor("#6E2B25")), Integer.valueOf(Color.parseColor("#F2A8A6")), Integer.valueOf(Color.parseColor("#45644B")), Integer.valueOf(Color.parseColor("#4F3F25"))});
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class ColorFragment extends BaseFragment {
         ColorAdapter colorAdapter = new ColorAdapter(getColorResIds());
         // ColorClickListener indexes colorValues by item position, so the swatch order must match
         // the value order.
-        colorAdapter.P(new ColorClickListener(colorValues));
+        colorAdapter.setOnItemClickListener(new ColorClickListener(colorValues));
         int i = ViewIds.recyclerColor;
         RecyclerView recyclerView = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the eight swatches fill two rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView2, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
         recyclerView2.setAdapter(colorAdapter);
     }
 

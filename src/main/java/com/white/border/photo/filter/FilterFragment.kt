@@ -8,7 +8,7 @@ import com.white.border.photo.adapter.FilterAdapter
 import com.white.border.photo.base.BaseFragment
 import com.white.border.photo.entity.FilterBitmapEvent
 import com.white.border.photo.entity.FilterEvent
-import filters.core.base.model.ColorFilter
+import lib.image.filter.data.ColorFilter
 import kotlinx.android.synthetic.main.fragment_filter.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

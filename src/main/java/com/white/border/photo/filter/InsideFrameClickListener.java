@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.white.border.photo.entity.FrameInsideEvent;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Turns an item position into a FrameInsideEvent carrying the id at that index. The list must be
  * at least as long as the adapter's.
  */
-final class InsideFrameClickListener implements com.chad.library.a.a.c.d_2 {
+final class InsideFrameClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     final ArrayList data;
 
     InsideFrameClickListener(ArrayList arrayList) {
@@ -20,9 +20,9 @@ final class InsideFrameClickListener implements com.chad.library.a.a.c.d_2 {
     }
 
     @Override
-    public final void c(com.chad.library.a.a.a<?, ?> adapter, View view, int i) {
-        Intrinsics.e(adapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
-        org.greenrobot.eventbus.c.c().l(new FrameInsideEvent(((Number) this.data.get(i)).intValue()));
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FrameInsideEvent(((Number) this.data.get(i)).intValue()));
     }
 }

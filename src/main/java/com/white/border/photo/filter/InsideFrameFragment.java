@@ -10,7 +10,7 @@ import com.white.border.photo.ViewIds;
 import com.white.border.photo.adapter.ColorScaleAdapter;
 import com.white.border.photo.base.BaseFragment;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class InsideFrameFragment extends BaseFragment {
      * each w image pairs with the wd image of the same number.
      */
     private final ArrayList<Integer> getFrameWResIds() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w10)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w10)});
     }
 
     /**
@@ -35,7 +35,7 @@ public final class InsideFrameFragment extends BaseFragment {
      * and reordering either list breaks the pairing.
      */
     private final ArrayList<Integer> getFrameWdResIds() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd10)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd10)});
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class InsideFrameFragment extends BaseFragment {
         ArrayList frameWdResIds = getFrameWdResIds();
         ColorScaleAdapter colorScaleAdapter = new ColorScaleAdapter(getFrameWResIds());
         // The listener indexes frameWdResIds by item position, not the list the adapter displays.
-        colorScaleAdapter.P(new InsideFrameClickListener(frameWdResIds));
+        colorScaleAdapter.setOnItemClickListener(new InsideFrameClickListener(frameWdResIds));
         int i = ViewIds.recyclerColor;
         RecyclerView recyclerView = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the 12 entries fill 3 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView2, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
         recyclerView2.setAdapter(colorScaleAdapter);
     }
 

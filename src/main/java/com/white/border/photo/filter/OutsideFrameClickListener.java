@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.white.border.photo.entity.FrameOutsideEvent;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Turns an item position into a FrameOutsideEvent carrying the id at that index. A position past
  * the end of the list throws IndexOutOfBoundsException.
  */
-final class OutsideFrameClickListener implements com.chad.library.a.a.c.d_2 {
+final class OutsideFrameClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     final ArrayList frames;
 
     OutsideFrameClickListener(ArrayList arrayList) {
@@ -20,9 +20,9 @@ final class OutsideFrameClickListener implements com.chad.library.a.a.c.d_2 {
     }
 
     @Override
-    public final void c(com.chad.library.a.a.a<?, ?> adapter, View view, int i) {
-        Intrinsics.e(adapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
-        org.greenrobot.eventbus.c.c().l(new FrameOutsideEvent(((Number) this.frames.get(i)).intValue()));
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FrameOutsideEvent(((Number) this.frames.get(i)).intValue()));
     }
 }

@@ -10,7 +10,7 @@ import com.white.border.photo.ViewIds;
 import com.white.border.photo.adapter.ColorAdapter;
 import com.white.border.photo.base.BaseFragment;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class OutsideFrameFragment extends BaseFragment {
      * getFrameXResIds. There is no add entry at index 0, so position 0 is an ordinary frame.
      */
     private final ArrayList<Integer> getFrameDResIds() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_d01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d10), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d11), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d12), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d13), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d14), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d15), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d16), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d17), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d18), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d19), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d20)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_d01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d10), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d11), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d12), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d13), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d14), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d15), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d16), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d17), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d18), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d19), Integer.valueOf(R.mipmap.ic_photo_editor_frame_d20)});
     }
 
     /**
@@ -35,7 +35,7 @@ public final class OutsideFrameFragment extends BaseFragment {
      * pair a thumbnail with the wrong frame.
      */
     private final ArrayList<Integer> getFrameXResIds() {
-        return h.r.j_2.c(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_x01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x10), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x11), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x12), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x13), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x14), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x15), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x16), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x17), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x18), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x19), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x20)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_x01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x10), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x11), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x12), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x13), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x14), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x15), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x16), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x17), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x18), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x19), Integer.valueOf(R.mipmap.ic_photo_editor_frame_x20)});
     }
 
     @Override
@@ -51,14 +51,14 @@ public final class OutsideFrameFragment extends BaseFragment {
         ColorAdapter colorAdapter = new ColorAdapter(getFrameXResIds());
         // The listener indexes frameDResIds by item position, so both lists must stay the same
         // length.
-        colorAdapter.P(new OutsideFrameClickListener(frameDResIds));
+        colorAdapter.setOnItemClickListener(new OutsideFrameClickListener(frameDResIds));
         int i = ViewIds.recyclerColor;
         RecyclerView recyclerView = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the 20 entries fill 5 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.d(recyclerView2, "recycler_color");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
         recyclerView2.setAdapter(colorAdapter);
     }
 

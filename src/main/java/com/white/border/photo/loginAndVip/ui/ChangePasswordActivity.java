@@ -6,15 +6,15 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
 import com.white.border.photo.base.BaseActivity;
 import com.white.border.photo.loginAndVip.model.ApiModel;
 import com.white.border.photo.loginAndVip.model.User;
 import com.white.border.photo.support.Md5Util;
-import com.white.border.photo.support.UserManager;
+import com.white.border.photo.support.UserSession;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -53,40 +53,40 @@ public final class ChangePasswordActivity extends BaseActivity {
                 tip = "\u5bc6\u7801\u4e0d\u4e00\u81f4";
             }
         }
-        showWarningTip(tipView, tip);
+        showTimedWarning(tipView, tip);
     }
 
     private void update(String oldPassword, String newPassword) {
-        showLoading("\u8bf7\u7a0d\u540e...");
+        showMessageDialog("\u8bf7\u7a0d\u540e...");
         final String encodedPassword = Md5Util.encode(newPassword);
         t param = r.p("api/updatePsw");
         param.s("appid", "YOUR_APP_ID");
-        User currentUser = UserManager.getInstance().getCurUser();
+        User currentUser = UserSession.getInstance().getUser();
         param.s("username", currentUser.getUsername());
         param.s("oldPsw", Md5Util.encode(oldPassword));
         param.s("newPsw", encodedPassword);
-        ((f_2) param.b(ApiModel.class).g(h_2.c(this))).a(new Consumer<ApiModel>() {
+        ((ObservableLife) param.b(ApiModel.class).to(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
             @Override
             public void accept(ApiModel model) {
-                hideLoading();
+                dismissMessageDialog();
                 if (model.getCode() == 200) {
                     Toast.makeText(ChangePasswordActivity.this, "\u5bc6\u7801\u4fee\u6539\u6210\u529f", Toast.LENGTH_LONG).show();
                     User user = model.getObj();
                     user.setPassword(encodedPassword);
-                    UserManager.getInstance().saveUser(user);
+                    UserSession.getInstance().saveUser(user);
                     finish();
                 } else if (TextUtils.isEmpty(model.getMsg())) {
-                    showErrorTip(_$_findCachedViewById(ViewIds.topBar),
+                    showTimedTip(_$_findCachedViewById(ViewIds.topBar),
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5\uff01");
                 } else {
-                    showErrorTip(_$_findCachedViewById(ViewIds.topBar), model.getMsg());
+                    showTimedTip(_$_findCachedViewById(ViewIds.topBar), model.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                hideLoading();
-                showErrorTip(_$_findCachedViewById(ViewIds.topBar), "\u5bc6\u7801\u4fee\u6539\u5931\u8d25");
+                dismissMessageDialog();
+                showTimedTip(_$_findCachedViewById(ViewIds.topBar), "\u5bc6\u7801\u4fee\u6539\u5931\u8d25");
             }
         });
     }
@@ -99,15 +99,15 @@ public final class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void initViews() {
         int topBar = ViewIds.topBar;
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).v("\u4fee\u6539\u5bc6\u7801");
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image)
+        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).setTitle("\u4fee\u6539\u5bc6\u7801");
+        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).g(0);
+        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).setBackgroundAlpha(0);
     }
 
     @Override

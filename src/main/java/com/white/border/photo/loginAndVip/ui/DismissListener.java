@@ -1,16 +1,16 @@
 package com.white.border.photo.loginAndVip.ui;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * 仅关闭对话框的按钮回调
  */
-final class DismissListener implements c.b {
+final class DismissListener implements QMUIDialogAction.ActionListener {
     public static final DismissListener INSTANCE;
 
     @Override
-    public final void a(b dialog, int i) {
+    public final void onClick(QMUIDialog dialog, int i) {
         dialog.dismiss();
     }
 

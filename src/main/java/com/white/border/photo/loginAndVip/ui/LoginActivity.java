@@ -17,8 +17,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
 import com.white.border.photo.activity.PrivacyActivity;
@@ -27,7 +27,7 @@ import com.white.border.photo.loginAndVip.model.ApiModel;
 import com.white.border.photo.loginAndVip.model.User;
 import com.white.border.photo.loginAndVip.model.UserEvent;
 import com.white.border.photo.support.Md5Util;
-import com.white.border.photo.support.UserManager;
+import com.white.border.photo.support.UserSession;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -69,25 +69,25 @@ public final class LoginActivity extends BaseActivity {
                 tip = "\u8bf7\u9605\u8bfb\u5e76\u52fe\u9009\u7528\u6237\u534f\u8bae";
             }
         }
-        showWarningTip(tipView, tip);
+        showTimedWarning(tipView, tip);
     }
 
     private void doLogin(final String account, final String password) {
-        showLoading("\u6b63\u5728\u767b\u5f55...");
+        showMessageDialog("\u6b63\u5728\u767b\u5f55...");
         final String encodedPassword = Md5Util.encode(password);
         t param = r.p("api/dologin");
         param.s("appid", "YOUR_APP_ID");
         param.s("username", account);
         param.s("pwd", encodedPassword);
-        ((f_2) param.b(ApiModel.class).g(h_2.c(this))).a(new Consumer<ApiModel>() {
+        ((ObservableLife) param.b(ApiModel.class).to(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
             @Override
             public void accept(ApiModel model) {
-                hideLoading();
+                dismissMessageDialog();
                 if (model.getCode() == 200) {
                     Toast.makeText(LoginActivity.this, "\u767b\u5f55\u6210\u529f", Toast.LENGTH_LONG).show();
                     User user = model.getObj();
                     user.setPassword(encodedPassword);
-                    UserManager.getInstance().saveUser(user);
+                    UserSession.getInstance().saveUser(user);
                     EventBus.getDefault().post(new UserEvent());
                     if (buyMode && user.getIsVip() == 0) {
                         AnkoInternals.internalStartActivity(LoginActivity.this, VipActivity.class, new Pair[0]);
@@ -95,17 +95,17 @@ public final class LoginActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else if (TextUtils.isEmpty(model.getMsg())) {
-                    showErrorTip(_$_findCachedViewById(ViewIds.agreeLayout),
+                    showTimedTip(_$_findCachedViewById(ViewIds.agreeLayout),
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5\uff01");
                 } else {
-                    showErrorTip(_$_findCachedViewById(ViewIds.agreeLayout), model.getMsg());
+                    showTimedTip(_$_findCachedViewById(ViewIds.agreeLayout), model.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                hideLoading();
-                showErrorTip(_$_findCachedViewById(ViewIds.agreeLayout), "\u767b\u5f55\u5931\u8d25");
+                dismissMessageDialog();
+                showTimedTip(_$_findCachedViewById(ViewIds.agreeLayout), "\u767b\u5f55\u5931\u8d25");
             }
         });
     }
@@ -118,14 +118,14 @@ public final class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         int topBar = ViewIds.topBar;
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image)
+        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).g(0);
+        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).setBackgroundAlpha(0);
         buyMode = getIntent().getBooleanExtra("isBuy", false);
     }
 
@@ -172,9 +172,9 @@ public final class LoginActivity extends BaseActivity {
             agree.setSelected(!agree.isSelected());
             agree.setImageResource(agree.isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
         } else if (v == _$_findCachedViewById(ViewIds.privacy)) {
-            PrivacyActivity.launcher.launch(this, 0);
+            PrivacyActivity.LAUNCHER.start(this, 0);
         } else if (v == _$_findCachedViewById(ViewIds.userAgreement)) {
-            PrivacyActivity.launcher.launch(this, 1);
+            PrivacyActivity.LAUNCHER.start(this, 1);
         }
     }
 
@@ -187,7 +187,7 @@ public final class LoginActivity extends BaseActivity {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("isBuy", buy);
             // the calling screen closes once the login screen reports success
-            context.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            context.getActivityResultRegistry().register(java.util.UUID.randomUUID().toString(), new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     context.finish();
                 }

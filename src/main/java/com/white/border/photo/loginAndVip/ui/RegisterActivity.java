@@ -134,10 +134,10 @@ public final class RegisterActivity extends BaseActivity {
                     .setImageResource(agree3 ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
             return;
         } else if (Intrinsics.areEqual(view, (TextView) findViewCached(ViewIds.privacyPolicy))) {
-            PrivacyActivity.Companion.start(this, 0);
+            PrivacyActivity.LAUNCHER.start(this, 0);
             return;
         } else if (Intrinsics.areEqual(view, (TextView) findViewCached(ViewIds.userAgreement))) {
-            PrivacyActivity.Companion.start(this, 1);
+            PrivacyActivity.LAUNCHER.start(this, 1);
             return;
         } else {
             return;
@@ -257,7 +257,7 @@ public final class RegisterActivity extends BaseActivity {
     }
 
     private final void loginWithPassword(String account, String password) {
-        String pwdMd5 = Md5Util.md5Hex(password);
+        String pwdMd5 = Md5Util.encode(password);
 
         t form = r.p("api/dologin").s("appid", "YOUR_API_APP_ID")
                 .s("username", account).s("pwd", pwdMd5);
@@ -303,7 +303,7 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void registerAccount(String account, String password) {
         showMessageDialog("请稍后...");
-        String pwdMd5 = Md5Util.md5Hex(password);
+        String pwdMd5 = Md5Util.encode(password);
 
         t form = r.p("api/doRegister").s("appid", "YOUR_API_APP_ID")
                 .s("username", account).s("pwd", pwdMd5).s("loginType", "1");
@@ -354,7 +354,7 @@ public final class RegisterActivity extends BaseActivity {
     }
 
     private final void registerWechatUser(WechatUserInfo userInfo) {
-        String pwdMd5 = Md5Util.md5Hex(userInfo.openid);
+        String pwdMd5 = Md5Util.encode(userInfo.openid);
         t form = r.p("api/doRegister").s("appid", "YOUR_API_APP_ID")
                 .s("username", userInfo.openid).s("pwd", pwdMd5).s("loginType", "2")
                 .s("nickName", userInfo.nickname);
@@ -444,7 +444,7 @@ public final class RegisterActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar))
-                .r(R.mipmap.login_back, R.id.top_bar_left_image)
+                .addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
                 .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -452,16 +452,16 @@ public final class RegisterActivity extends BaseActivity {
                     }
                 });
         Button rightBtn = ((QMUITopBarLayout) RegisterActivity.this.findViewCached(ViewIds.topBar))
-                .t("密码登录", R.id.top_bar_right_text);
+                .addRightTextButton("密码登录", R.id.top_bar_right_text);
         rightBtn.setTextColor(Color.parseColor("#212832"));
         rightBtn.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LoginActivity.launcher.start(RegisterActivity.this,
+                LoginActivity.launcher.launch3(RegisterActivity.this,
                         RegisterActivity.getBuyRequested(RegisterActivity.this));
             }
         });
-        ((QMUITopBarLayout) RegisterActivity.this.findViewCached(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) RegisterActivity.this.findViewCached(ViewIds.topBar)).setBackgroundAlpha(0);
         IWXAPI api = WXAPIFactory.createWXAPI(RegisterActivity.this, "YOUR_WECHAT_APP_ID",
                 false);
         api.registerApp("YOUR_WECHAT_APP_ID");

@@ -6,11 +6,11 @@ import com.white.border.photo.loginAndVip.model.User;
 import com.white.border.photo.support.UserSession;
 import com.white.border.photo.support.VipLevelNames;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-final class UpdateVipErrorCallback<T> implements c<Throwable> {
+final class UpdateVipErrorCallback<T> implements Consumer<Throwable> {
     final VipActivity activity;
     final String orderNo;
 
@@ -20,7 +20,7 @@ final class UpdateVipErrorCallback<T> implements c<Throwable> {
     }
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         this.activity.hideLoadingDialog();
         // Retry a few times before marking the current user as VIP locally with the failure flag.
         if (this.activity.retryCount > 0) {
@@ -29,9 +29,9 @@ final class UpdateVipErrorCallback<T> implements c<Throwable> {
         } else {
             this.activity.hideLoadingDialog();
             UserSession session = UserSession.getInstance();
-            Intrinsics.d(session, "UserManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
             User user = session.getUser();
-            Intrinsics.d(user, "user");
+            Intrinsics.checkNotNullExpressionValue(user, "user");
             user.setIsVip(1);
             user.setVipType(VipLevelNames.getVipTypeCode(this.activity.curVipType));
             user.setOrderNo(this.orderNo);

@@ -7,11 +7,11 @@ import com.white.border.photo.loginAndVip.model.User;
 import com.white.border.photo.support.UserSession;
 import com.white.border.photo.support.VipLevelNames;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-final class UpdateVipSuccessCallback<T> implements c<ApiModel> {
+final class UpdateVipSuccessCallback<T> implements Consumer<ApiModel> {
     final VipActivity activity;
     final String orderNo;
 
@@ -21,17 +21,17 @@ final class UpdateVipSuccessCallback<T> implements c<ApiModel> {
     }
 
     @Override
-    public final void a(ApiModel apiModel) {
+    public final void accept(ApiModel apiModel) {
         this.activity.hideLoadingDialog();
-        Intrinsics.d(apiModel, "apiModel");
+        Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
         User user;
         if (apiModel.getCode() == 200) {
             user = (User)apiModel.getObj();
-            Intrinsics.d(user, "user");
+            Intrinsics.checkNotNullExpressionValue(user, "user");
             UserSession session = UserSession.getInstance();
-            Intrinsics.d(session, "UserManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
             User curUser = session.getUser();
-            Intrinsics.d(curUser, "UserManager.getInstance().curUser");
+            Intrinsics.checkNotNullExpressionValue(curUser, "UserManager.getInstance().curUser");
             user.setPassword(curUser.getPassword());
         } else {
             // Retry a few times before marking the current user as VIP locally with the failure flag.
@@ -43,9 +43,9 @@ final class UpdateVipSuccessCallback<T> implements c<ApiModel> {
 
             this.activity.hideLoadingDialog();
             UserSession session = UserSession.getInstance();
-            Intrinsics.d(session, "UserManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
             user = session.getUser();
-            Intrinsics.d(user, "user");
+            Intrinsics.checkNotNullExpressionValue(user, "user");
             user.setIsVip(1);
             user.setVipType(VipLevelNames.getVipTypeCode(this.activity.curVipType));
             user.setOrderNo(this.orderNo);

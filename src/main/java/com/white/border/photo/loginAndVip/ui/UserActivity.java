@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
 import com.white.border.photo.base.BaseActivity;
@@ -20,7 +20,7 @@ import com.white.border.photo.loginAndVip.model.UserEvent;
 import com.white.border.photo.support.UserSession;
 import com.white.border.photo.support.VipLevelNames;
 
-import h.i_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
@@ -49,18 +49,18 @@ public final class UserActivity extends BaseActivity {
         session = UserSession.getInstance();
         user = session.getUser();
         request.s("password", user.getPassword());
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.e.c<AdConfigModel>() {
+        ((ObservableLife) request.b(AdConfigModel.class).to(RxLife.c(this))).subscribe(new io.reactivex.rxjava3.functions.Consumer<AdConfigModel>() {
             @Override
-            public final void a(AdConfigModel apiModel) {
+            public final void accept(AdConfigModel apiModel) {
                 // Both callbacks close the progress dialog opened at the start before they react.
-                hideProgress();
+                dismissMessageDialog();
                 // Only code 200 counts as success. Any other code keeps the local session and
                 // shows the retry toast.
                 if (apiModel.getCode() == 200) {
                     UserSession.getInstance().logout();
                     // The event is posted after the session is cleared, so receivers already see
                     // the logged-out state.
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserEvent());
                     Toast.makeText(UserActivity.this, "注销成功", Toast.LENGTH_SHORT).show();
                     UserActivity.this.finish();
                 } else {
@@ -68,10 +68,10 @@ public final class UserActivity extends BaseActivity {
                 }
 
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                hideProgress();
+            public final void accept(Throwable it) {
+                dismissMessageDialog();
                 Toast.makeText(UserActivity.this, "注销失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -82,17 +82,17 @@ public final class UserActivity extends BaseActivity {
      * dismissed.
      */
     private final void showCancelAccountDialog() {
-        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(context);
-        builder.u("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
-        builder.c("取消", DismissListener.INSTANCE);
-        builder.c("注销", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
+        builder.addAction("取消", DismissListener.INSTANCE);
+        builder.addAction("注销", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int i) {
                 dialog.dismiss();
                 requestAccountDeletion();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     /**
@@ -172,8 +172,8 @@ public final class UserActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).v("个人中心");
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).setTitle("个人中心");
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 UserActivity.this.finish();
@@ -208,15 +208,15 @@ public final class UserActivity extends BaseActivity {
      */
     public final void btnClick(View view) {
         if (view == this.findCachedView(ViewIds.changePassword)) {
-            org.jetbrains.anko.c.a.c(this, ChangePasswordActivity.class, new i_2[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ChangePasswordActivity.class, new Pair[0]);
         } else if (view == this.findCachedView(ViewIds.continueVip)) {
             // 开通会员成功返回后刷新会员状态
-            this.registerForActivityResult(new androidx.activity.result.f.c(),
-                    new androidx.activity.result.b<androidx.activity.result.a>() {
+            this.getActivityResultRegistry().register(java.util.UUID.randomUUID().toString(), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+                    new androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>() {
                 @Override
-                public final void onActivityResult(androidx.activity.result.a it) {
+                public final void onActivityResult(androidx.activity.result.ActivityResult it) {
                     // Any result other than RESULT_OK leaves the displayed status unchanged.
-                    if (it.e() == Activity.RESULT_OK) {
+                    if (it.getResultCode() == Activity.RESULT_OK) {
                         refreshVipStatus();
                     }
 
@@ -226,7 +226,7 @@ public final class UserActivity extends BaseActivity {
             // Logout only clears the local session and sends no server request, unlike account
             // deletion.
             UserSession.getInstance().logout();
-            org.greenrobot.eventbus.c.c().l(new UserEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UserEvent());
             Toast.makeText(this, "退出登录成功", Toast.LENGTH_SHORT).show();
             this.finish();
         } else if (view == this.findCachedView(ViewIds.cancelAccount)) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.App;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
@@ -27,7 +27,7 @@ import com.white.border.photo.loginAndVip.wechatpay.WechatPayTools;
 import com.white.border.photo.support.UserSession;
 import com.white.border.photo.support.VipLevelNames;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,10 +59,10 @@ public final class VipActivity extends BaseActivity {
     private final String getAppPackageName() {
         try {
             Application context = App.getContext();
-            Intrinsics.d(context, "App.getContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "App.getContext()");
             PackageManager packageManager = context.getPackageManager();
             Application appContext = App.getContext();
-            Intrinsics.d(appContext, "App.getContext()");
+            Intrinsics.checkNotNullExpressionValue(appContext, "App.getContext()");
             return packageManager.getPackageInfo(appContext.getPackageName(), 0).packageName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,15 +75,15 @@ public final class VipActivity extends BaseActivity {
 
         for(int index = 0; index < i; ++index) {
             Object item = this.vipList.get(index);
-            Intrinsics.d(item, "vipList[i]");
+            Intrinsics.checkNotNullExpressionValue(item, "vipList[i]");
             VipGoodsModel model = (VipGoodsModel)item;
             String vipType = this.curVipType;
             if (vipType == null) {
-                Intrinsics.t("curVipType");
+                Intrinsics.throwUninitializedPropertyAccessException("curVipType");
                 throw null;
             }
 
-            if (Intrinsics.a(vipType, model.getProductName())) {
+            if (Intrinsics.areEqual(vipType, model.getProductName())) {
                 return model.getProductPrice();
             }
         }
@@ -95,13 +95,13 @@ public final class VipActivity extends BaseActivity {
         this.showMessageDialog("请稍后...");
         t req = r.p("api/queryVipPriceByKey");
         req.s("key", "YOUR_WECHAT_APP_ID");
-        ((f_2)req.b(VipConfigModel.class).g(h_2.c(this))).a(new g.a.a.e.c<VipConfigModel>() {
+        ((ObservableLife)req.b(VipConfigModel.class).to(RxLife.c(this))).subscribe(new io.reactivex.rxjava3.functions.Consumer<VipConfigModel>() {
             @Override
-            public final void a(VipConfigModel apiModel) {
-                Intrinsics.d(apiModel, "apiModel");
+            public final void accept(VipConfigModel apiModel) {
+                Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
                 if (apiModel.getCode() == 200) {
                     Collection tmpList = (Collection)apiModel.getObj();
-                    Intrinsics.d(tmpList, "tmpList");
+                    Intrinsics.checkNotNullExpressionValue(tmpList, "tmpList");
                     if (!tmpList.isEmpty()) {
                         VipActivity.this.vipList.addAll(tmpList);
                         if (VipActivity.this.vipList.size() == 3) {
@@ -117,9 +117,9 @@ public final class VipActivity extends BaseActivity {
                 }
 
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 VipActivity.this.dismissMessageDialog();
                 VipActivity.this.showLoadFailDialog();
             }
@@ -130,46 +130,46 @@ public final class VipActivity extends BaseActivity {
         t req = r.p("api/updateVip");
         req.s("appid", "YOUR_APP_ID");
         UserSession session = UserSession.getInstance();
-        Intrinsics.d(session, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
         User user = session.getUser();
-        Intrinsics.d(user, "UserManager.getInstance().curUser");
+        Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().curUser");
         req.s("username", user.getUsername());
         session = UserSession.getInstance();
-        Intrinsics.d(session, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
         user = session.getUser();
-        Intrinsics.d(user, "UserManager.getInstance().curUser");
+        Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().curUser");
         req.s("psw", user.getPassword());
         String vipType = this.curVipType;
         if (vipType == null) {
-            Intrinsics.t("curVipType");
+            Intrinsics.throwUninitializedPropertyAccessException("curVipType");
             throw null;
         }
 
         req.s("vipType", VipLevelNames.getVipTypeCode(vipType));
         req.s("orderNo", orderNo);
-        ((f_2)req.b(ApiModel.class).g(h_2.c(this))).a(new UpdateVipSuccessCallback(this, orderNo), new UpdateVipErrorCallback(this, orderNo));
+        ((ObservableLife)req.b(ApiModel.class).to(RxLife.c(this))).subscribe(new UpdateVipSuccessCallback(this, orderNo), new UpdateVipErrorCallback(this, orderNo));
     }
 
     private final void showLoadFailDialog() {
-        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(this);
-        builder.u("提示");
-        builder.B("会员数据加载失败");
-        builder.t(false);
-        builder.c("退出", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("提示");
+        builder.setMessage("会员数据加载失败");
+        builder.setCancelable(false);
+        builder.addAction("退出", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 VipActivity.this.finish();
             }
         });
-        builder.b(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.c.b() {
+        builder.addAction(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 VipActivity.this.loadVipPrices();
             }
         });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     private final void startWechatPay(int price) {
@@ -180,7 +180,7 @@ public final class VipActivity extends BaseActivity {
         } else {
             String str = this.curVipType;
             if (str == null) {
-                Intrinsics.t("curVipType");
+                Intrinsics.throwUninitializedPropertyAccessException("curVipType");
                 throw null;
             }
 
@@ -194,7 +194,7 @@ public final class VipActivity extends BaseActivity {
                         priceText = String.valueOf(price);
                         StringBuilder builder = new StringBuilder();
                         TextView name2 = (TextView)this.findViewCached(ViewIds.name2);
-                        Intrinsics.d(name2, "name2");
+                        Intrinsics.checkNotNullExpressionValue(name2, "name2");
                         body = builder.append(name2.getText()).append('-').append(this.getString(R.string.app_name)).toString();
                         packageName = this.getAppPackageName();
                         wechatmodel = new WechatModel(orderNo, priceText, body, packageName, "https://www.baidu.com/");
@@ -205,7 +205,7 @@ public final class VipActivity extends BaseActivity {
                         priceText = String.valueOf(price);
                         StringBuilder builder = new StringBuilder();
                         TextView name3 = (TextView)this.findViewCached(ViewIds.name3);
-                        Intrinsics.d(name3, "name3");
+                        Intrinsics.checkNotNullExpressionValue(name3, "name3");
                         body = builder.append(name3.getText()).append('-').append(this.getString(R.string.app_name)).toString();
                         packageName = this.getAppPackageName();
                         wechatmodel = new WechatModel(orderNo, priceText, body, packageName, "https://www.baidu.com/");
@@ -216,7 +216,7 @@ public final class VipActivity extends BaseActivity {
                         priceText = String.valueOf(price);
                         StringBuilder builder = new StringBuilder();
                         TextView name1 = (TextView)this.findViewCached(ViewIds.name1);
-                        Intrinsics.d(name1, "name1");
+                        Intrinsics.checkNotNullExpressionValue(name1, "name1");
                         body = builder.append(name1.getText()).append('-').append(this.getString(R.string.app_name)).toString();
                         packageName = this.getAppPackageName();
                         wechatmodel = new WechatModel(orderNo, priceText, body, packageName, "https://www.baidu.com/");
@@ -248,7 +248,7 @@ public final class VipActivity extends BaseActivity {
 
         for(int index = 0; index < i; ++index) {
             Object item = this.vipList.get(index);
-            Intrinsics.d(item, "vipList[i]");
+            Intrinsics.checkNotNullExpressionValue(item, "vipList[i]");
             VipGoodsModel model = (VipGoodsModel)item;
             String productName = model.getProductName();
             if (productName != null) {
@@ -256,14 +256,14 @@ public final class VipActivity extends BaseActivity {
                     case 744280752:
                         if (productName.equals("年度会员")) {
                             TextView textView = (TextView)this.findViewCached(ViewIds.name2);
-                            Intrinsics.d(textView, "name2");
+                            Intrinsics.checkNotNullExpressionValue(textView, "name2");
                             textView.setText((CharSequence)model.getProductName());
                             textView = (TextView)this.findViewCached(ViewIds.price2);
-                            Intrinsics.d(textView, "price2");
+                            Intrinsics.checkNotNullExpressionValue(textView, "price2");
                             StringBuilder builder = (new StringBuilder()).append('¥');
                             textView.setText((CharSequence)builder.append(model.getProductPrice()).toString());
                             textView = (TextView)this.findViewCached(ViewIds.originalPrice2);
-                            Intrinsics.d(textView, "originalPrice2");
+                            Intrinsics.checkNotNullExpressionValue(textView, "originalPrice2");
                             builder = (new StringBuilder()).append('¥');
                             textView.setText((CharSequence)builder.append(model.getProductOriginalPrice()).toString());
                         }
@@ -271,14 +271,14 @@ public final class VipActivity extends BaseActivity {
                     case 809701788:
                         if (productName.equals("月度会员")) {
                             TextView textView = (TextView)this.findViewCached(ViewIds.name3);
-                            Intrinsics.d(textView, "name3");
+                            Intrinsics.checkNotNullExpressionValue(textView, "name3");
                             textView.setText((CharSequence)model.getProductName());
                             textView = (TextView)this.findViewCached(ViewIds.price3);
-                            Intrinsics.d(textView, "price3");
+                            Intrinsics.checkNotNullExpressionValue(textView, "price3");
                             StringBuilder builder = (new StringBuilder()).append('¥');
                             textView.setText((CharSequence)builder.append(model.getProductPrice()).toString());
                             textView = (TextView)this.findViewCached(ViewIds.originalPrice3);
-                            Intrinsics.d(textView, "originalPrice3");
+                            Intrinsics.checkNotNullExpressionValue(textView, "originalPrice3");
                             builder = (new StringBuilder()).append('¥');
                             textView.setText((CharSequence)builder.append(model.getProductOriginalPrice()).toString());
                         }
@@ -286,14 +286,14 @@ public final class VipActivity extends BaseActivity {
                     case 845234763:
                         if (productName.equals("永久会员")) {
                             TextView textView = (TextView)this.findViewCached(ViewIds.name1);
-                            Intrinsics.d(textView, "name1");
+                            Intrinsics.checkNotNullExpressionValue(textView, "name1");
                             textView.setText((CharSequence)model.getProductName());
                             textView = (TextView)this.findViewCached(ViewIds.price1);
-                            Intrinsics.d(textView, "price1");
+                            Intrinsics.checkNotNullExpressionValue(textView, "price1");
                             StringBuilder builder = (new StringBuilder()).append('¥');
                             textView.setText((CharSequence)builder.append(model.getProductPrice()).toString());
                             textView = (TextView)this.findViewCached(ViewIds.originalPrice1);
-                            Intrinsics.d(textView, "originalPrice1");
+                            Intrinsics.checkNotNullExpressionValue(textView, "originalPrice1");
                             builder = (new StringBuilder()).append('¥');
                             textView.setText((CharSequence)builder.append(model.getProductOriginalPrice()).toString());
                         }
@@ -303,7 +303,7 @@ public final class VipActivity extends BaseActivity {
 
         String vipType = this.curVipType;
         if (vipType == null) {
-            Intrinsics.t("curVipType");
+            Intrinsics.throwUninitializedPropertyAccessException("curVipType");
             throw null;
         }
 
@@ -311,30 +311,30 @@ public final class VipActivity extends BaseActivity {
             case 744280752:
                 if (vipType.equals("年度会员")) {
                     TextView openVip = (TextView)this.findViewCached(ViewIds.openVip);
-                    Intrinsics.d(openVip, "openVip");
+                    Intrinsics.checkNotNullExpressionValue(openVip, "openVip");
                     StringBuilder builder = (new StringBuilder());
                     TextView price2 = (TextView)this.findViewCached(ViewIds.price2);
-                    Intrinsics.d(price2, "price2");
+                    Intrinsics.checkNotNullExpressionValue(price2, "price2");
                     openVip.setText((CharSequence)builder.append(price2.getText()).append("  开通VIP").toString());
                 }
                 break;
             case 809701788:
                 if (vipType.equals("月度会员")) {
                     TextView openVip = (TextView)this.findViewCached(ViewIds.openVip);
-                    Intrinsics.d(openVip, "openVip");
+                    Intrinsics.checkNotNullExpressionValue(openVip, "openVip");
                     StringBuilder builder = (new StringBuilder());
                     TextView price3 = (TextView)this.findViewCached(ViewIds.price3);
-                    Intrinsics.d(price3, "price3");
+                    Intrinsics.checkNotNullExpressionValue(price3, "price3");
                     openVip.setText((CharSequence)builder.append(price3.getText()).append("  开通VIP").toString());
                 }
                 break;
             case 845234763:
                 if (vipType.equals("永久会员")) {
                     TextView openVip = (TextView)this.findViewCached(ViewIds.openVip);
-                    Intrinsics.d(openVip, "openVip");
+                    Intrinsics.checkNotNullExpressionValue(openVip, "openVip");
                     StringBuilder builder = (new StringBuilder());
                     TextView price1 = (TextView)this.findViewCached(ViewIds.price1);
-                    Intrinsics.d(price1, "price1");
+                    Intrinsics.checkNotNullExpressionValue(price1, "price1");
                     openVip.setText((CharSequence)builder.append(price1.getText()).append("  开通VIP").toString());
                 }
         }
@@ -349,8 +349,8 @@ public final class VipActivity extends BaseActivity {
     @Override
     @SuppressLint({"SetTextI18n"})
     protected void initViews() {
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).g(0);
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).r(R.mipmap.login_back1, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).setBackgroundAlpha(0);
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back1, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 VipActivity.this.finish();
@@ -358,23 +358,23 @@ public final class VipActivity extends BaseActivity {
         });
         this.curVipType = "永久会员";
         LinearLayout vipLayout1 = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
-        Intrinsics.d(vipLayout1, "vipLayout1");
+        Intrinsics.checkNotNullExpressionValue(vipLayout1, "vipLayout1");
         vipLayout1.setSelected(true);
         // Strike through the original prices.
         TextView originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice1);
-        Intrinsics.d(originalPrice, "originalPrice1");
+        Intrinsics.checkNotNullExpressionValue(originalPrice, "originalPrice1");
         TextView sameView = (TextView)this.findViewCached(ViewIds.originalPrice1);
-        Intrinsics.d(sameView, "originalPrice1");
+        Intrinsics.checkNotNullExpressionValue(sameView, "originalPrice1");
         originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
         originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice2);
-        Intrinsics.d(originalPrice, "originalPrice2");
+        Intrinsics.checkNotNullExpressionValue(originalPrice, "originalPrice2");
         sameView = (TextView)this.findViewCached(ViewIds.originalPrice2);
-        Intrinsics.d(sameView, "originalPrice2");
+        Intrinsics.checkNotNullExpressionValue(sameView, "originalPrice2");
         originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
         originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice3);
-        Intrinsics.d(originalPrice, "originalPrice3");
+        Intrinsics.checkNotNullExpressionValue(originalPrice, "originalPrice3");
         sameView = (TextView)this.findViewCached(ViewIds.originalPrice3);
-        Intrinsics.d(sameView, "originalPrice3");
+        Intrinsics.checkNotNullExpressionValue(sameView, "originalPrice3");
         originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
         this.loadVipPrices();
     }
@@ -395,25 +395,25 @@ public final class VipActivity extends BaseActivity {
 
     @SuppressLint({"SetTextI18n"})
     public final void viewClick(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView openVip;
         StringBuilder builder;
-        if (Intrinsics.a(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout1))) {
+        if (Intrinsics.areEqual(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout1))) {
             this.curVipType = "永久会员";
             openVip = (TextView)this.findViewCached(ViewIds.openVip);
-            Intrinsics.d(openVip, "openVip");
+            Intrinsics.checkNotNullExpressionValue(openVip, "openVip");
             builder = (new StringBuilder());
             TextView price1 = (TextView)this.findViewCached(ViewIds.price1);
-            Intrinsics.d(price1, "price1");
+            Intrinsics.checkNotNullExpressionValue(price1, "price1");
             openVip.setText((CharSequence)builder.append(price1.getText()).append("  开通VIP").toString());
             LinearLayout layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
-            Intrinsics.d(layout, "vipLayout1");
+            Intrinsics.checkNotNullExpressionValue(layout, "vipLayout1");
             layout.setSelected(true);
             layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
-            Intrinsics.d(layout, "vipLayout2");
+            Intrinsics.checkNotNullExpressionValue(layout, "vipLayout2");
             layout.setSelected(false);
             layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
-            Intrinsics.d(layout, "vipLayout3");
+            Intrinsics.checkNotNullExpressionValue(layout, "vipLayout3");
             layout.setSelected(false);
             layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
             layout.setBackgroundResource(R.mipmap.login_vip_price_check1);
@@ -422,22 +422,22 @@ public final class VipActivity extends BaseActivity {
             layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
             layout.setBackgroundResource(R.mipmap.login_vip_price_normal);
         } else {
-            if (Intrinsics.a(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout2))) {
+            if (Intrinsics.areEqual(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout2))) {
                 this.curVipType = "年度会员";
                 openVip = (TextView)this.findViewCached(ViewIds.openVip);
-                Intrinsics.d(openVip, "openVip");
+                Intrinsics.checkNotNullExpressionValue(openVip, "openVip");
                 builder = (new StringBuilder());
                 TextView price2 = (TextView)this.findViewCached(ViewIds.price2);
-                Intrinsics.d(price2, "price2");
+                Intrinsics.checkNotNullExpressionValue(price2, "price2");
                 openVip.setText((CharSequence)builder.append(price2.getText()).append("  开通VIP").toString());
                 LinearLayout layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
-                Intrinsics.d(layout, "vipLayout1");
+                Intrinsics.checkNotNullExpressionValue(layout, "vipLayout1");
                 layout.setSelected(false);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
-                Intrinsics.d(layout, "vipLayout2");
+                Intrinsics.checkNotNullExpressionValue(layout, "vipLayout2");
                 layout.setSelected(true);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
-                Intrinsics.d(layout, "vipLayout3");
+                Intrinsics.checkNotNullExpressionValue(layout, "vipLayout3");
                 layout.setSelected(false);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
                 layout.setBackgroundResource(R.mipmap.login_vip_price_normal1);
@@ -445,22 +445,22 @@ public final class VipActivity extends BaseActivity {
                 layout.setBackgroundResource(R.mipmap.login_vip_price_check);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
                 layout.setBackgroundResource(R.mipmap.login_vip_price_normal);
-            } else if (Intrinsics.a(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout3))) {
+            } else if (Intrinsics.areEqual(view, (LinearLayout)this.findViewCached(ViewIds.vipLayout3))) {
                 this.curVipType = "月度会员";
                 openVip = (TextView)this.findViewCached(ViewIds.openVip);
-                Intrinsics.d(openVip, "openVip");
+                Intrinsics.checkNotNullExpressionValue(openVip, "openVip");
                 builder = (new StringBuilder());
                 TextView price3 = (TextView)this.findViewCached(ViewIds.price3);
-                Intrinsics.d(price3, "price3");
+                Intrinsics.checkNotNullExpressionValue(price3, "price3");
                 openVip.setText((CharSequence)builder.append(price3.getText()).append("  开通VIP").toString());
                 LinearLayout layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
-                Intrinsics.d(layout, "vipLayout1");
+                Intrinsics.checkNotNullExpressionValue(layout, "vipLayout1");
                 layout.setSelected(false);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout2);
-                Intrinsics.d(layout, "vipLayout2");
+                Intrinsics.checkNotNullExpressionValue(layout, "vipLayout2");
                 layout.setSelected(false);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
-                Intrinsics.d(layout, "vipLayout3");
+                Intrinsics.checkNotNullExpressionValue(layout, "vipLayout3");
                 layout.setSelected(true);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout1);
                 layout.setBackgroundResource(R.mipmap.login_vip_price_normal1);
@@ -468,9 +468,9 @@ public final class VipActivity extends BaseActivity {
                 layout.setBackgroundResource(R.mipmap.login_vip_price_normal);
                 layout = (LinearLayout)this.findViewCached(ViewIds.vipLayout3);
                 layout.setBackgroundResource(R.mipmap.login_vip_price_check);
-            } else if (Intrinsics.a(view, (TextView)this.findViewCached(ViewIds.openVip))) {
+            } else if (Intrinsics.areEqual(view, (TextView)this.findViewCached(ViewIds.openVip))) {
                 UserSession session = UserSession.getInstance();
-                Intrinsics.d(session, "UserManager.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
                 if (session.isVip()) {
                     this.showTimedWarning((QMUITopBarLayout)this.findViewCached(ViewIds.topBar), "您已经是会员了");
                 } else {
@@ -492,7 +492,7 @@ public final class VipActivity extends BaseActivity {
                         this.startWechatPay(Integer.parseInt(vipPrice) * 100);
                     }
                 }
-            } else if (Intrinsics.a(view, (TextView)this.findViewCached(ViewIds.privacyLink))) {
+            } else if (Intrinsics.areEqual(view, (TextView)this.findViewCached(ViewIds.privacyLink))) {
                 PrivacyActivity.LAUNCHER.start(this, 2);
             }
         }

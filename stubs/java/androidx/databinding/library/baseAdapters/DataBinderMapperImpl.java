@@ -1,0 +1,14 @@
+// Stand-in for the data binding adapters library's mapper: it maps no layouts and has no dependencies.
+package androidx.databinding.library.baseAdapters;
+
+import androidx.databinding.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends c {
+    @Override
+    public List<c> a() {
+        return new ArrayList<>(0);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Pangle ad SDK: base of a custom dislike dialog; shows the subclass's layout.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+public abstract class TTDislikeDialogAbstract extends Dialog {
+
+    public TTDislikeDialogAbstract(Context context) {
+        super(context);
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract int[] getTTDislikeListViewIds();
+
+    public abstract ViewGroup.LayoutParams getLayoutParams();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            setContentView(getLayoutId());
+        } else {
+            setContentView(LayoutInflater.from(getContext()).inflate(getLayoutId(), null), params);
+        }
+    }
+}
