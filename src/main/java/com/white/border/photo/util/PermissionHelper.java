@@ -1,7 +1,5 @@
 package com.white.border.photo.util;
 
-import android.widget.Toast;
-
 import androidx.activity.ComponentActivity;
 
 import java.util.List;
@@ -25,11 +23,6 @@ public class PermissionHelper {
             @Override
             public void a(List<String> granted, boolean all) {
                 if (all) listener.onGranted();
-            }
-
-            @Override
-            public void b(List<String> denied, boolean never) {
-                Toast.makeText(activity, "未授予所需权限", Toast.LENGTH_SHORT).show();
             }
         });
     }
