@@ -209,8 +209,10 @@ class PickerMediaActivity : BaseActivity() {
             )
             if (mediaType == 1) {
                 loadImageList()
-            } else {
+            } else if (mediaType == 2) {
                 loadVideoList()
+            } else {
+                loadAudioList()
             }
         }
     }
