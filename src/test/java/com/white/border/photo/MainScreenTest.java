@@ -1,0 +1,199 @@
+package com.white.border.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
+import com.white.border.photo.activity.MainActivity;
+import com.white.border.photo.activity.MineActivity;
+import com.white.border.photo.activity.PickerMediaActivity;
+import com.white.border.photo.activity.PictureEditorActivity;
+import com.white.border.photo.adapter.MainIconAdapter;
+import com.white.border.photo.adapter.MediaImageAdapter;
+import com.white.border.photo.entity.MediaModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @Before
+    public void setUp() {
+        // As on a device, the public Pictures folder lies in the primary external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer();
+    }
+
+    /** Robolectric allows every app-op unless told otherwise. */
+    private static void allFilesAccess(boolean allowed) {
+        shadowOf(App.getContext().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                App.getContext().getApplicationInfo().uid, App.getContext().getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    private static File save(String name, long modified) throws Exception {
+        File file = new File(App.getContext().getSavePath(), name);
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private static RecyclerView.Adapter<?> list(MainActivity main) {
+        RecyclerView list = main.findViewById(ViewIds.recyclerMain);
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) AppHost.idle(100);
+        AppHost.idle(300);
+        return list.getAdapter();
+    }
+
+    private static List<String> paths(MainActivity main) {
+        List<String> paths = new ArrayList<>();
+        for (MediaModel model : ((MediaImageAdapter) list(main)).getData()) paths.add(model.getPath());
+        return paths;
+    }
+
+    private static Intent startedForResult(Activity activity) {
+        AppHost.idle(100);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private static void tapRow(MainActivity main, int position) {
+        list(main);
+        ((RecyclerView) main.findViewById(ViewIds.recyclerMain)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View inDialog(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static void tap(String text) {
+        View view = inDialog(text);
+        while (!view.isClickable() && !(view instanceof QMUIDialogMenuItemView)) view = (View) view.getParent();
+        view.performClick();
+        AppHost.idle(300);
+    }
+
+    @Test
+    public void topBarAndSavedPicturesWithNewWorkAfterTheEditorReturns() throws Exception {
+        allFilesAccess(true);
+        File old = save("a.jpg", 1_000_000), newer = save("b.png", 2_000_000);
+        MainActivity main = AppHost.startToMain();
+        QMUITopBarLayout topBar = main.findViewById(ViewIds.topBar);
+        assertEquals(main.getString(R.string.app_name), topBar.getTitleView().getText().toString());
+        main.findViewById(R.id.top_bar_left_image).performClick();
+        assertEquals(MineActivity.class.getName(), AppHost.nextStarted(main).getComponent().getClassName());
+        assertEquals(Arrays.asList(newer.getPath(), old.getPath()), paths(main));
+
+        main.findViewById(ViewIds.addButton).performClick();
+        Intent picker = startedForResult(main);
+        assertEquals(PickerMediaActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<MediaModel> picked = new ArrayList<>(Arrays.asList(new MediaModel(old.getPath(), 0, null)));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("pickerMedia", picked));
+        Intent editor = startedForResult(main);
+        assertEquals(PictureEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(old.getPath(), editor.getStringExtra("path"));
+        File work = save("c.jpg", 3_000_000);
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        AppHost.idle(300);
+        assertEquals(Arrays.asList(work.getPath(), newer.getPath(), old.getPath()), paths(main));
+    }
+
+    @Test
+    public void samplesWithoutAllFilesAccessOrWithAnEmptySaveFolder() throws Exception {
+        allFilesAccess(false);
+        File saved = save("a.jpg", 1_000_000);
+        MainActivity main = AppHost.startToMain();
+        assertEquals(2, ((MainIconAdapter) list(main)).getItemCount());
+
+        allFilesAccess(true);
+        assertTrue(saved.delete());
+        main = AppHost.launch(MainActivity.class, new Intent(main, MainActivity.class));
+        assertEquals(2, ((MainIconAdapter) list(main)).getItemCount());
+    }
+
+    @Test
+    public void deleteAsksFirstThenRemovesFileAndRowAndFallsBackToSamples() throws Exception {
+        allFilesAccess(true);
+        File old = save("a.jpg", 1_000_000), newer = save("b.jpg", 2_000_000);
+        MainActivity main = AppHost.startToMain();
+        tapRow(main, 0);
+        assertNotNull(inDialog("分享"));
+        tap("删除");
+        assertNotNull(inDialog("确定删除？"));
+        tap("取消");
+        assertTrue(newer.exists());
+        assertEquals(2, list(main).getItemCount());
+
+        tapRow(main, 0);
+        tap("删除");
+        tap("确定");
+        assertFalse(newer.exists());
+        assertEquals(Arrays.asList(old.getPath()), paths(main));
+
+        tapRow(main, 0);
+        tap("删除");
+        tap("确定");
+        assertFalse(old.exists());
+        assertEquals(2, ((MainIconAdapter) list(main)).getItemCount());
+    }
+
+    @Test
+    public void shareSendsTheFileAsContentUri() throws Exception {
+        allFilesAccess(true);
+        save("a.jpg", 1_000_000);
+        MainActivity main = AppHost.startToMain();
+        tapRow(main, 0);
+        tap("分享");
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = main.getContentResolver().openInputStream(uri)) {
+            assertEquals("a.jpg", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
