@@ -242,7 +242,7 @@ class MainActivity : BaseActivity() {
         // Releases the ad manager's reference to this activity, which was set in loadBannerAd.
         super.onDestroy()
         // 释放广告资源
-        AdManager.getInstance().reset()
+        if (!AdConfig.vip) AdManager.getInstance().reset()
     }
 
 }
