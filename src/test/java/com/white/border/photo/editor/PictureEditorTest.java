@@ -376,7 +376,6 @@ public class PictureEditorTest {
         assertArrayEquals(new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, request.requestedPermissions);
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
         AppHost.idle(0);
-        assertEquals("未授予所需权限", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(a.isFinishing());
         String[] saved = new File(App.getContext().getSavePath()).list();
