@@ -34,7 +34,8 @@ public final class AppHost {
     }
 
     public static void startServer() {
-        startServer("stubs/java/appserver/config.json");
+        stopServer();
+        server = AppServer.start(PORT);
     }
 
     public static void stopServer() {
