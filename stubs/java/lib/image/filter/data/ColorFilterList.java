@@ -11,18 +11,18 @@ public final class ColorFilterList {
 
     public static List<ColorFilter> getColorFilters() {
         List<ColorFilter> list = new ArrayList<>();
-        list.add(new ColorFilter("原图", scale(1f, 1f, 1f, 0f)));
-        list.add(new ColorFilter("黑白", saturation(0f)));
-        list.add(new ColorFilter("怀旧", new float[]{
+        list.add(new ColorFilter(scale(1f, 1f, 1f, 0f)));
+        list.add(new ColorFilter(saturation(0f)));
+        list.add(new ColorFilter(new float[]{
                 0.393f, 0.769f, 0.189f, 0, 0,
                 0.349f, 0.686f, 0.168f, 0, 0,
                 0.272f, 0.534f, 0.131f, 0, 0,
                 0, 0, 0, 1, 0}));
-        list.add(new ColorFilter("暖色", scale(1.2f, 1.05f, 0.85f, 0f)));
-        list.add(new ColorFilter("冷色", scale(0.85f, 1.0f, 1.2f, 0f)));
-        list.add(new ColorFilter("高饱和", saturation(1.8f)));
-        list.add(new ColorFilter("高对比", scale(1.5f, 1.5f, 1.5f, -64f)));
-        list.add(new ColorFilter("反色", scale(-1f, -1f, -1f, 255f)));
+        list.add(new ColorFilter(scale(1.2f, 1.05f, 0.85f, 0f)));
+        list.add(new ColorFilter(scale(0.85f, 1.0f, 1.2f, 0f)));
+        list.add(new ColorFilter(saturation(1.8f)));
+        list.add(new ColorFilter(scale(1.5f, 1.5f, 1.5f, -64f)));
+        list.add(new ColorFilter(scale(-1f, -1f, -1f, 255f)));
         return list;
     }
 
