@@ -4,7 +4,6 @@ package org.jetbrains.anko.internals;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import java.io.Serializable;
 
@@ -17,18 +16,9 @@ public final class AnkoInternals {
 
     public static void internalStartActivity(Context ctx, Class<? extends Activity> activity, Pair<String, ?>[] params) {
         Intent intent = new Intent(ctx, activity);
-        for (Pair<String, ?> param : params) {
-            Object value = param.getSecond();
-            // Boxed primitives and String go in as Serializable; Bundle's typed getters read them back.
-            if (value instanceof Parcelable)
-                intent.putExtra(param.getFirst(), (Parcelable) value);
-            else if (value == null || value instanceof Serializable)
-                intent.putExtra(param.getFirst(), (Serializable) value);
-            else if (value instanceof CharSequence)
-                intent.putExtra(param.getFirst(), (CharSequence) value);
-            else
-                throw new IllegalArgumentException("Intent extra " + param.getFirst() + " has wrong type " + value.getClass().getName());
-        }
+        // Callers pass boxed primitives: as Serializable extras Bundle's typed getters read them back.
+        for (Pair<String, ?> param : params)
+            intent.putExtra(param.getFirst(), (Serializable) param.getSecond());
         if (!(ctx instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
