@@ -9,8 +9,6 @@ public class VipConfigModel {
 
     private int code;
 
-    private String msg;
-
     private List<VipGoodsModel> obj;
 
     public int getCode() {
