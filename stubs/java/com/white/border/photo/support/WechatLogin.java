@@ -16,9 +16,8 @@ public class WechatLogin {
         void onCancel();
     }
 
-    public static WechatLogin init(Activity activity, String appId) {
+    public static void init(Activity activity, String appId) {
         instance = new WechatLogin();
-        return instance;
     }
 
     public static WechatLogin getInstance() {

@@ -38,9 +38,9 @@ public class ImageUtils {
 
     /**
      * Writes the bitmap as a JPEG into the app's save directory under a new name and tells the
-     * media scanner. Returns the file, or null when it could not be written.
+     * media scanner.
      */
-    public static File saveBitmap(Context context, Bitmap bitmap) {
+    public static void saveBitmap(Context context, Bitmap bitmap) {
         File dir = new File(App.getContext().getSavePath());
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         for (int i = 1; file.exists(); i++) file = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + i + ".jpg");
@@ -48,9 +48,8 @@ public class ImageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return;
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
-        return file;
     }
 }

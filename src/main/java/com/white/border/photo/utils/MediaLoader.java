@@ -91,18 +91,16 @@ public class MediaLoader {
     }
 
     /**
-     * Deletes the file and its media library entry. Returns whether the file is gone.
+     * Deletes the file and its media library entry.
      */
-    public static boolean deleteMedia(Context context, String path) {
-        File file = new File(path);
-        boolean deleted = file.delete() || !file.exists();
+    public static void deleteMedia(Context context, String path) {
+        new File(path).delete();
         try {
             context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
                     MediaStore.MediaColumns.DATA + "=?", new String[]{path});
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        return deleted;
     }
 
     private static String formatDuration(long millis) {
