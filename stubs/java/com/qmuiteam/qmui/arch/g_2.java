@@ -1,14 +1,57 @@
-// Stand-in for QMUI arch's QMUISwipeBackActivityManager (scrambled name kept): it tracks activities only for the
-// swipe-back gesture, which the stand-in QMUIActivity does not have, so d(app) has nothing to do.
+// Stand-in for QMUI arch's QMUISwipeBackActivityManager (scrambled name kept): d(app) starts tracking live activities.
 package com.qmuiteam.qmui.arch;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
-public final class g_2 {
+import java.util.ArrayList;
+import java.util.List;
 
-    private g_2() {
+public final class g_2 implements Application.ActivityLifecycleCallbacks {
+
+    private static g_2 instance;
+    private final Application application;
+    private final List<Activity> activities = new ArrayList<>();
+
+    private g_2(Application application) {
+        this.application = application;
     }
 
-    public static void d(Application application) {
+    public static synchronized void d(Application application) {
+        if (instance == null || instance.application != application) {
+            instance = new g_2(application);
+            application.registerActivityLifecycleCallbacks(instance);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
