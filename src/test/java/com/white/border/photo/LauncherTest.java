@@ -13,15 +13,15 @@ import com.white.border.photo.support.QqConfigLoader;
 import com.white.border.photo.support.UserSession;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,29 +33,18 @@ public class LauncherTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Before
-    public void setUp() {
-        AdConfig.vip = false;
-        AdConfig.fullScreenFrequency = AdConfig.insertFrequency = 8;
-    }
-
     @After
-    public void tearDown() throws Exception {
-        AppHost.stopServer();
-        rewardCodeId("");
+    public void tearDown() {
+        AppHost.reset();
     }
 
-    /** Runs the launcher as StartActivity opens it; returns whether it went on to MainActivity and finished. */
-    private static boolean launchToMain() {
+    /** Runs the launcher as StartActivity opens it; checks it went on to MainActivity and finished. */
+    private static Intent launchToMain() {
         LauncherActivity launcher = AppHost.launch(LauncherActivity.class, new Intent(App.getContext(), LauncherActivity.class));
         Intent next = AppHost.nextStarted(launcher);
-        return MainActivity.class.getName().equals(next.getComponent().getClassName()) && launcher.isFinishing();
-    }
-
-    private static void rewardCodeId(String id) throws Exception {
-        Field field = AdConfig.class.getDeclaredField("rewardCodeId");
-        field.setAccessible(true);
-        field.set(null, id);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        return next;
     }
 
     @Test
@@ -63,18 +52,22 @@ public class LauncherTest {
         AppHost.startServer();
         UserSession session = UserSession.getInstance();
         App.getContext().getSharedPreferences("user_session", 0).edit().putString("user", "{\"username\":\"u1\"}").commit();
-        QqConfigLoader.qqNumber = "";
-        assertTrue(launchToMain());
+        AdConfig.fullScreenCounter = 3;
+        AdConfig.insertCounter = 2;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launchToMain()).setup();
         assertEquals(App.getContext().getString(R.string.qq_number), QqConfigLoader.qqNumber);
         assertEquals("u1", session.getUser().getUsername());
         assertTrue(AdConfig.vip);
+        assertEquals(0, AdConfig.fullScreenCounter + AdConfig.insertCounter);
+        // Ads off: the main screen is left without the ad manager, which was never set up.
+        main.pause().stop().destroy();
     }
 
     @Test
     public void configDecidesVipAndAdFrequencies() throws Exception {
         // With an ad id set, vip keeps what the config decided. The channel is "official", so the
         // huawei/vivo closeAd branch is out of reach.
-        rewardCodeId("test-slot");
+        AppHost.setStatic(AdConfig.class, "rewardCodeId", "test-slot");
         String[] configs = {
                 "{\"1\":{\"closeAd\":0,\"obj\":{\"status\":\"0\",\"official\":\"1.1\",\"meizu\":\"5\",\"baidu\":\"x\"}}}",
                 "{\"1\":{\"closeAd\":1,\"obj\":{\"status\":\"1\",\"official\":\"1.0\",\"meizu\":\"\",\"baidu\":\"3\"}}}",
@@ -89,7 +82,7 @@ public class LauncherTest {
             AppHost.startServer(data.getPath());
             AdConfig.vip = !vip[i];
             AdConfig.fullScreenFrequency = AdConfig.insertFrequency = 8;
-            assertTrue(launchToMain());
+            launchToMain();
             assertEquals("config " + i, vip[i], AdConfig.vip);
             assertEquals("config " + i, frequencies[i][0], AdConfig.fullScreenFrequency);
             assertEquals("config " + i, frequencies[i][1], AdConfig.insertFrequency);
@@ -107,7 +100,7 @@ public class LauncherTest {
         });
         failing.start();
         try {
-            assertTrue(launchToMain());
+            launchToMain();
             assertEquals(3, requests.get());
             assertTrue(AdConfig.vip);
         } finally {

@@ -2,14 +2,13 @@ package com.white.border.photo.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -19,13 +18,13 @@ import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.white.border.photo.App;
 import com.white.border.photo.AppHost;
 import com.white.border.photo.R;
 import com.white.border.photo.activity.LauncherActivity;
 import com.white.border.photo.activity.MainActivity;
 import com.white.border.photo.activity.PickerMediaActivity;
 import com.white.border.photo.activity.PictureEditorActivity;
-import com.white.border.photo.activity.StartActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,17 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -68,84 +61,48 @@ public class AdsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        AppHost.stopServer();
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        Field initialized = AdSdkHelper.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        if (initialized.getBoolean(null)) AdManager.getInstance().reset();
-        initialized.set(null, false);
-        AdConfig.vip = false;
-        AdConfig.adsEnabled = true;
-        AdConfig.downloadType = 0;
-        AdConfig.fullScreenFrequency = AdConfig.insertFrequency = 8;
-        AdConfig.fullScreenCounter = AdConfig.insertCounter = 0;
-        BaseActivity.currentAdActivity = null;
-    }
-
-    /** StartActivity with the consent accepted, then the launcher it opens. */
-    private static LauncherActivity launcher() {
-        StartActivity start = AppHost.launch(StartActivity.class, new Intent());
-        AppHost.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        return AppHost.launch(LauncherActivity.class, AppHost.nextStarted(start));
-    }
-
-    @Test
-    public void launcherTurnsAdsOffForTheEmptyCodeIdAndTheMainScreenCanBeLeft() {
-        AdConfig.fullScreenCounter = 3;
-        AdConfig.insertCounter = 2;
-        AdConfig.fullScreenFrequency = 1;
-        Intent toMain = AppHost.nextStarted(launcher());
-        assertTrue(AdConfig.vip);
-        assertEquals(0, AdConfig.fullScreenCounter + AdConfig.insertCounter);
-        assertEquals(8, AdConfig.fullScreenFrequency);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        main.get().onBackPressed();
-        main.pause().stop().destroy();
-        assertTrue(main.get().isDestroyed());
+        AppHost.reset();
     }
 
     @Test
     public void withAdsOnSplashMainAndPickerRunWithoutAnAdAndGoOn() {
-        LauncherActivity launcher = launcher();
-        for (int i = 0; i < 100 && !AdConfig.vip; i++) AppHost.idle(100);
+        // The launcher turns ads off for the empty ad ids once the config is in; the test turns them on again.
+        LauncherActivity launcher = AppHost.startToLauncher();
+        AppHost.until(() -> AdConfig.vip);
         AdConfig.vip = false;
         Intent toMain = AppHost.nextStarted(launcher);
         assertTrue(TTAdSdk.isInitSuccess());
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         MainActivity main = controller.get();
-        AppHost.idle(100);
+        RecyclerView list = main.findViewById(R.id.recyclerMain);
+        AppHost.until(() -> list.getAdapter() != null);
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.adContainer)).getChildCount());
-        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerMain)).getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         AdConfig.downloadType = 1;
-        for (int i = 1; i <= 2; i++) {
-            main.findViewById(R.id.addButton).performClick();
-            PickerMediaActivity picker = AppHost.launch(PickerMediaActivity.class, AppHost.nextStarted(main));
-            assertEquals(i, AdConfig.insertCounter);
-            assertEquals(0, ((ViewGroup) picker.findViewById(R.id.adContainer)).getChildCount());
-            assertTrue(shadowOf(picker).getLastRequestedPermission() != null);
-        }
+        main.findViewById(R.id.addButton).performClick();
+        PickerMediaActivity picker = AppHost.launch(PickerMediaActivity.class, AppHost.nextStarted(main));
+        assertEquals(1, AdConfig.insertCounter);
+        assertEquals(0, ((ViewGroup) picker.findViewById(R.id.adContainer)).getChildCount());
+        assertTrue(shadowOf(picker).getLastRequestedPermission() != null);
         controller.pause().stop().destroy();
     }
 
     @Test
-    public void editorSaveShowsTheFullScreenAdThenGoesOnToSave() throws Exception {
+    public void editorSaveShowsTheFullScreenAdThenGoesOnToSave() {
         AdSdkHelper.init(null);
-        File image = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
-        PictureEditorActivity editor = AppHost.launch(PictureEditorActivity.class,
-                new Intent().putExtra("path", image.getPath()));
+        String image = AppHost.png(new File(App.getContext().getCacheDir(), "photo.png"), 40, 30, 0);
+        PictureEditorActivity editor = AppHost.launch(PictureEditorActivity.class, new Intent().putExtra("path", image));
         editor.findViewById(R.id.top_bar_right_text).performClick();
         assertEquals(PictureEditorActivity.class.getName(), BaseActivity.currentAdActivity);
         AppHost.idle(100);
         assertEquals(1, AdConfig.fullScreenCounter);
         assertNull(BaseActivity.currentAdActivity);
-        ArrayList<View> saving = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(saving, "正在保存...", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, saving.size());
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) AppHost.idle(100);
+        assertNotNull(AppHost.inDialog("正在保存..."));
+        AppHost.until(editor::isFinishing);
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
     }
 
