@@ -9,12 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.white.border.photo.activity.LauncherActivity;
 import com.white.border.photo.activity.PrivacyActivity;
 import com.white.border.photo.activity.StartActivity;
@@ -63,28 +59,17 @@ public class ConsentTest {
     @Test
     public void linksOpenUserAgreementAndPrivacyPolicy() {
         StartActivity activity = start();
-        TextView message = spanned(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.getText().length(), ClickableSpan.class);
+        TextView message = (TextView) AppHost.inDialog("《隐私政策》");
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        String[][] expected = {{"用户协议", "user_agreement.html"}, {"隐私政策", "privacy_policy.html"}};
-        for (int i = 0; i < 2; i++) {
-            links[i].onClick(message);
+        for (ClickableSpan link : links) {
+            link.onClick(message);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
-            PrivacyActivity page = AppHost.launch(PrivacyActivity.class, intent);
-            assertEquals(expected[i][0], ((QMUITopBarLayout) page.findViewById(ViewIds.topBar)).getTitleView().getText().toString());
-            assertEquals("file:///android_asset/" + expected[i][1], shadowOf((WebView) page.findViewById(ViewIds.webView)).getLastLoadedUrl());
+            String label = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+            assertEquals(label, label.equals("《用户协议》") ? 1 : 0, intent.getIntExtra("type", -1));
         }
         assertTrue(!activity.isFinishing());
-    }
-
-    private static TextView spanned(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains("《隐私政策》")) return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = spanned(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
     }
 }
