@@ -6,23 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.white.border.photo.activity.MainActivity;
 import com.white.border.photo.activity.MineActivity;
-import com.white.border.photo.activity.PickerMediaActivity;
-import com.white.border.photo.activity.PictureEditorActivity;
 import com.white.border.photo.adapter.MainIconAdapter;
 import com.white.border.photo.adapter.MediaImageAdapter;
 import com.white.border.photo.entity.MediaModel;
@@ -32,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -54,7 +46,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        AppHost.stopServer();
+        AppHost.reset();
     }
 
     /** Robolectric allows every app-op unless told otherwise. */
@@ -72,8 +64,7 @@ public class MainScreenTest {
 
     private static RecyclerView.Adapter<?> list(MainActivity main) {
         RecyclerView list = main.findViewById(ViewIds.recyclerMain);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) AppHost.idle(100);
-        AppHost.idle(300);
+        AppHost.until(() -> list.getAdapter() != null);
         return list.getAdapter();
     }
 
@@ -83,40 +74,15 @@ public class MainScreenTest {
         return paths;
     }
 
-    private static Intent startedForResult(Activity activity) {
-        AppHost.idle(100);
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
     private static void tapRow(MainActivity main, int position) {
         list(main);
+        AppHost.idle(100);
         ((RecyclerView) main.findViewById(ViewIds.recyclerMain)).findViewHolderForAdapterPosition(position).itemView.performClick();
         AppHost.idle(300);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static View inDialog(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    private static void tap(String text) {
-        View view = inDialog(text);
-        while (!view.isClickable() && !(view instanceof QMUIDialogMenuItemView)) view = (View) view.getParent();
-        view.performClick();
-        AppHost.idle(300);
-    }
-
     @Test
-    public void topBarAndSavedPicturesWithNewWorkAfterTheEditorReturns() throws Exception {
+    public void topBarOpensMineAndTheListShowsSavedPicturesNewestFirst() throws Exception {
         allFilesAccess(true);
         File old = save("a.jpg", 1_000_000), newer = save("b.png", 2_000_000);
         MainActivity main = AppHost.startToMain();
@@ -125,32 +91,13 @@ public class MainScreenTest {
         main.findViewById(R.id.top_bar_left_image).performClick();
         assertEquals(MineActivity.class.getName(), AppHost.nextStarted(main).getComponent().getClassName());
         assertEquals(Arrays.asList(newer.getPath(), old.getPath()), paths(main));
-
-        main.findViewById(ViewIds.addButton).performClick();
-        Intent picker = startedForResult(main);
-        assertEquals(PickerMediaActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<MediaModel> picked = new ArrayList<>(Arrays.asList(new MediaModel(old.getPath(), 0, null)));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("pickerMedia", picked));
-        Intent editor = startedForResult(main);
-        assertEquals(PictureEditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(old.getPath(), editor.getStringExtra("path"));
-        File work = save("c.jpg", 3_000_000);
-        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, new Intent());
-        AppHost.idle(300);
-        assertEquals(Arrays.asList(work.getPath(), newer.getPath(), old.getPath()), paths(main));
     }
 
     @Test
-    public void samplesWithoutAllFilesAccessOrWithAnEmptySaveFolder() throws Exception {
+    public void samplesWithoutAllFilesAccess() throws Exception {
         allFilesAccess(false);
-        File saved = save("a.jpg", 1_000_000);
-        MainActivity main = AppHost.startToMain();
-        assertEquals(2, ((MainIconAdapter) list(main)).getItemCount());
-
-        allFilesAccess(true);
-        assertTrue(saved.delete());
-        main = AppHost.launch(MainActivity.class, new Intent(main, MainActivity.class));
-        assertEquals(2, ((MainIconAdapter) list(main)).getItemCount());
+        save("a.jpg", 1_000_000);
+        assertEquals(2, ((MainIconAdapter) list(AppHost.startToMain())).getItemCount());
     }
 
     @Test
@@ -159,22 +106,22 @@ public class MainScreenTest {
         File old = save("a.jpg", 1_000_000), newer = save("b.jpg", 2_000_000);
         MainActivity main = AppHost.startToMain();
         tapRow(main, 0);
-        assertNotNull(inDialog("分享"));
-        tap("删除");
-        assertNotNull(inDialog("确定删除？"));
-        tap("取消");
+        assertNotNull(AppHost.inDialog("分享"));
+        AppHost.tapInDialog("删除");
+        assertNotNull(AppHost.inDialog("确定删除？"));
+        AppHost.tapInDialog("取消");
         assertTrue(newer.exists());
         assertEquals(2, list(main).getItemCount());
 
         tapRow(main, 0);
-        tap("删除");
-        tap("确定");
+        AppHost.tapInDialog("删除");
+        AppHost.tapInDialog("确定");
         assertFalse(newer.exists());
         assertEquals(Arrays.asList(old.getPath()), paths(main));
 
         tapRow(main, 0);
-        tap("删除");
-        tap("确定");
+        AppHost.tapInDialog("删除");
+        AppHost.tapInDialog("确定");
         assertFalse(old.exists());
         assertEquals(2, ((MainIconAdapter) list(main)).getItemCount());
     }
@@ -185,7 +132,7 @@ public class MainScreenTest {
         save("a.jpg", 1_000_000);
         MainActivity main = AppHost.startToMain();
         tapRow(main, 0);
-        tap("分享");
+        AppHost.tapInDialog("分享");
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

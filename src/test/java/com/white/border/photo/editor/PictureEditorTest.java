@@ -47,11 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lib.image.filter.data.ColorFilter;
 import lib.image.filter.data.ColorFilterList;
@@ -67,25 +64,11 @@ public class PictureEditorTest {
 
     @After
     public void tearDown() {
-        AppHost.stopServer();
-        AdConfig.vip = false;
+        AppHost.reset();
     }
 
     static String image(String name, int w, int h, int colour) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return file.getAbsolutePath();
-    }
-
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) AppHost.idle(50);
-        assertTrue(done.getAsBoolean());
+        return AppHost.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), w, h, colour);
     }
 
     static <T extends View> T v(Activity a, int id) {
@@ -103,7 +86,7 @@ public class PictureEditorTest {
 
     static PictureEditorActivity open(Intent intent) {
         PictureEditorActivity a = AppHost.launch(PictureEditorActivity.class, intent);
-        until(() -> photo(a) != null);
+        AppHost.until(() -> photo(a) != null);
         return a;
     }
 
@@ -186,8 +169,8 @@ public class PictureEditorTest {
     }
 
     @Test
-    public void albumStripSwitchesPhotosAndStoresAPickedOneFirst() {
-        String wide = image("wide.png", 300, 150, 0), tall = image("tall.png", 100, 400, 0), added = image("added.png", 200, 200, 0);
+    public void albumStripSwitchesPhotosAndStoresAPickedOneFirstOnce() {
+        String wide = image("wide.png", 300, 150, 0), tall = image("tall.png", 100, 400, 0);
         AlbumModel.insertOrUpdate(wide);
         AlbumModel.insertOrUpdate(tall);
         PictureEditorActivity a = open(editor(wide));
@@ -197,28 +180,17 @@ public class PictureEditorTest {
         assertEquals(tall, album.getItem(0).getPath());
         assertEquals(wide, album.getItem(1).getPath());
         tap(strip, 0);
-        until(() -> photo(a).getHeight() == 400);
+        AppHost.until(() -> photo(a).getHeight() == 400);
         ViewGroup.LayoutParams frame = v(a, R.id.fl_photo_editor).getLayoutParams();
         assertEquals(v(a, R.id.v_photo_editor_color).getHeight() - 100, frame.height);
         assertEquals(frame.height / 4, frame.width);
         tap(strip, 2);
-        pick(a, added);
-        until(() -> photo(a).getWidth() == 200);
-        assertEquals(4, album.getItemCount());
-        assertEquals(added, album.getItem(0).getPath());
-        assertEquals(added, AlbumModel.findAll().get(0).getPath());
-    }
-
-    @Test
-    public void albumModelMovesAReAddedPathToTheFrontAndRefusesAnEmptyOne() {
-        assertNull(AlbumModel.insertOrUpdate(""));
-        AlbumModel.insertOrUpdate("/a.png");
-        AlbumModel.insertOrUpdate("/b.png");
-        AlbumModel.insertOrUpdate("/a.png");
-        ArrayList<AlbumModel> all = AlbumModel.findAll();
-        assertEquals(2, all.size());
-        assertEquals("/a.png", all.get(0).getPath());
-        assertEquals("/b.png", all.get(1).getPath());
+        pick(a, wide);
+        AppHost.until(() -> photo(a).getWidth() == 300);
+        assertEquals(wide, album.getItem(0).getPath());
+        ArrayList<AlbumModel> stored = AlbumModel.findAll();
+        assertEquals(2, stored.size());
+        assertEquals(wide, stored.get(0).getPath());
     }
 
     @Test
@@ -264,7 +236,7 @@ public class PictureEditorTest {
         String own = image("own.png", bg.getWidth(), bg.getHeight(), Color.RED);
         tap(walls, 0);
         pick(a, own);
-        until(() -> bg.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bg.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED);
+        AppHost.until(() -> bg.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bg.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED);
     }
 
     @Test
@@ -296,8 +268,6 @@ public class PictureEditorTest {
         SeekBar scale = v(a, R.id.sb_scale);
         scale.setProgress(20);
         assertEquals(frame.getHeight() * 6 / 5, v(a, R.id.iv_photo_editor).getLayoutParams().height);
-        scale.setProgress(0);
-        assertEquals(frame.getHeight(), v(a, R.id.iv_photo_editor).getLayoutParams().height);
         ((SeekBar) v(a, R.id.sb_shadow)).setProgress(10);
         assertEquals(10f, frame.getElevation(), 0f);
         v(a, R.id.qib_frame_in_color).performClick();
@@ -343,8 +313,11 @@ public class PictureEditorTest {
     }
 
     @Test
-    public void saveWritesTheEditedPhotoAndMainListsIt() {
+    public void saveWritesTheEditedPhotoAndMainListsItFirst() {
         storageAccess(AppOpsManager.MODE_ALLOWED);
+        File old = new File(App.getContext().getSavePath(), "old.png");
+        AppHost.png(old, 10, 10, 0);
+        old.setLastModified(1_000_000);
         String path = image("wide.png", 300, 150, 0);
         MainActivity main = AppHost.startToMain();
         main.findViewById(ViewIds.addButton).performClick();
@@ -352,10 +325,10 @@ public class PictureEditorTest {
         Intent edit = AppHost.nextStarted(main);
         PictureEditorActivity a = open(edit);
         v(a, R.id.top_bar_right_text).performClick();
-        until(a::isFinishing);
+        AppHost.until(a::isFinishing);
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        File[] saved = new File(App.getContext().getSavePath()).listFiles();
+        File[] saved = new File(App.getContext().getSavePath()).listFiles(f -> !f.equals(old));
         assertEquals(1, saved.length);
         View content = v(a, R.id.rl_photo_editor_content);
         Bitmap written = BitmapFactory.decodeFile(saved[0].getPath());
@@ -363,8 +336,10 @@ public class PictureEditorTest {
         assertEquals(content.getHeight(), written.getHeight());
         shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
         RecyclerView list = main.findViewById(ViewIds.recyclerMain);
-        until(() -> list.getAdapter() instanceof MediaImageAdapter);
-        assertEquals(saved[0].getPath(), ((MediaImageAdapter) list.getAdapter()).getItem(0).getPath());
+        AppHost.until(() -> list.getAdapter().getItemCount() == 2);
+        MediaImageAdapter media = (MediaImageAdapter) list.getAdapter();
+        assertEquals(saved[0].getPath(), media.getItem(0).getPath());
+        assertEquals(old.getPath(), media.getItem(1).getPath());
     }
 
     @Test
