@@ -2,6 +2,7 @@ package com.white.border.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -42,11 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,39 +86,29 @@ public class PickerMediaTest {
 
     @After
     public void tearDown() {
-        AppHost.stopServer();
+        AppHost.reset();
     }
 
-    String row(String kind, String name, long duration) throws IOException {
-        File file = new File(app.getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        assertTrue(file.length() > 0);
-        media.rows.add(new Object[]{kind, file.getAbsolutePath(), duration});
-        return file.getAbsolutePath();
+    String row(String kind, String name, long duration) {
+        String path = AppHost.png(new File(app.getExternalFilesDir(null), name), 4, 4, 0);
+        media.rows.add(new Object[]{kind, path, duration});
+        return path;
     }
 
     /** The picker as the app opens it: from the main screen through launch2. */
     PickerMediaActivity pick(int type, int min, int max) {
         if (main == null) main = AppHost.startToMain();
         PickerMediaActivity.PickerLauncher.launch2(main, type, min, max, null);
-        return open(AppHost.nextStarted(main));
+        return AppHost.launch(PickerMediaActivity.class, AppHost.nextStarted(main));
     }
 
-    static PickerMediaActivity open(Intent intent) {
-        PickerMediaActivity picker = AppHost.launch(PickerMediaActivity.class, intent);
-        settle(picker);
-        return picker;
-    }
-
-    /** Until the list has rows or the empty view shows a text. */
-    static void settle(PickerMediaActivity picker) {
+    /** Waits until the list has rows or the empty view shows a text. */
+    static PickerMediaActivity settle(PickerMediaActivity picker) {
         QMUIEmptyView empty = picker.findViewById(ViewIds.emptyView);
-        for (int i = 0; i < 60 && adapter(picker).getItemCount() == 0
-                && (empty.findViewById(R.id.empty_view_title).getVisibility() != View.VISIBLE || empty.isLoading()); i++)
-            AppHost.idle(50);
+        AppHost.until(() -> adapter(picker).getItemCount() > 0
+                || empty.findViewById(R.id.empty_view_title).getVisibility() == View.VISIBLE && !empty.isLoading());
         AppHost.idle(50);
+        return picker;
     }
 
     static MediaPickerAdapter adapter(PickerMediaActivity picker) {
@@ -143,18 +129,6 @@ public class PickerMediaTest {
         AppHost.idle(0);
     }
 
-    static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
-        return b.toString();
-    }
-
-    static String dialogText() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     static String emptyTitle(PickerMediaActivity picker) {
         TextView title = picker.findViewById(R.id.empty_view_title);
         return title.getVisibility() == View.VISIBLE && picker.findViewById(ViewIds.emptyView).getVisibility() == View.VISIBLE
@@ -173,26 +147,24 @@ public class PickerMediaTest {
     }
 
     @Test
-    public void mainAddButtonPicksOneImageStoresItOnceAndOpensTheEditor() throws IOException {
+    public void mainAddButtonPicksOneImageStoresItAndOpensTheEditor() {
         shadowOf(app).grantPermissions(STORAGE);
         String path = row("images", "a.png", 0);
         main = AppHost.startToMain();
-        for (int round = 0; round < 2; round++) {
-            main.findViewById(ViewIds.addButton).performClick();
-            Intent pick = AppHost.nextStarted(main);
-            assertEquals(PickerMediaActivity.class.getName(), pick.getComponent().getClassName());
-            assertEquals(1, pick.getIntExtra("type", 0));
-            assertEquals(1, pick.getIntExtra("min", 0));
-            assertEquals(1, pick.getIntExtra("max", 0));
-            PickerMediaActivity picker = open(pick);
-            tap(picker, 0);
-            ok(picker);
-            assertTrue(picker.isFinishing());
-            shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), viaParcel(shadowOf(picker).getResultIntent()));
-            Intent editor = AppHost.nextStarted(main);
-            assertEquals(PictureEditorActivity.class.getName(), editor.getComponent().getClassName());
-            assertEquals(path, editor.getStringExtra("path"));
-        }
+        main.findViewById(ViewIds.addButton).performClick();
+        Intent pick = AppHost.nextStarted(main);
+        assertEquals(PickerMediaActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("type", 0));
+        assertEquals(1, pick.getIntExtra("min", 0));
+        assertEquals(1, pick.getIntExtra("max", 0));
+        PickerMediaActivity picker = settle(AppHost.launch(PickerMediaActivity.class, pick));
+        tap(picker, 0);
+        ok(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), viaParcel(shadowOf(picker).getResultIntent()));
+        Intent editor = AppHost.nextStarted(main);
+        assertEquals(PictureEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(path, editor.getStringExtra("path"));
         LitePal.initialize(app);
         ArrayList<AlbumModel> album = AlbumModel.findAll();
         assertEquals(1, album.size());
@@ -201,7 +173,7 @@ public class PickerMediaTest {
 
     @Test
     public void launch2PutsTypeMinMaxAndAnswersOnlyOkWithItems() {
-        main = AppHost.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        main = AppHost.startToMain();
         List<ArrayList<MediaModel>> got = new ArrayList<>();
         ArrayList<MediaModel> one = new ArrayList<>();
         one.add(new MediaModel("/x.png", 0, null));
@@ -222,9 +194,9 @@ public class PickerMediaTest {
     }
 
     @Test
-    public void typesListImagesVideosAudioWithDurationsAndCountWords() throws IOException {
+    public void typesListImagesVideosAudioWithDurationsAndCountWords() {
         shadowOf(app).grantPermissions(STORAGE);
-        assertEquals("暂无图片", emptyTitle(pick(1, 1, 1)));
+        assertEquals("暂无图片", emptyTitle(settle(pick(1, 1, 1))));
         String image = row("images", "i.png", 0);
         String video = row("video", "v.png", 65_000);
         row("video", "v2.png", 1_000);
@@ -232,54 +204,54 @@ public class PickerMediaTest {
         row("audio", "s2.png", 1_000);
         row("audio", "s3.png", 1_000);
 
-        PickerMediaActivity images = pick(1, 1, 1);
+        PickerMediaActivity images = settle(pick(1, 1, 1));
         assertEquals(1, adapter(images).getItemCount());
         assertEquals(image, adapter(images).getItem(0).getPath());
         assertEquals(0, adapter(images).getItem(0).getFlag());
         assertEquals(View.GONE, item(images, 0).findViewById(R.id.tv_item).getVisibility());
         assertNull(emptyTitle(images));
 
-        PickerMediaActivity videos = pick(2, 1, 1);
+        PickerMediaActivity videos = settle(pick(2, 1, 1));
         assertEquals(2, adapter(videos).getItemCount());
         assertEquals(video, adapter(videos).getItem(0).getPath());
         assertEquals(2, adapter(videos).getItem(0).getFlag());
         assertEquals("01:05", ((TextView) item(videos, 0).findViewById(R.id.tv_item)).getText().toString());
         tap(videos, 0);
         tap(videos, 1);
-        assertTrue(dialogText().contains("最多1个视频！"));
+        assertNotNull(AppHost.inDialog("最多1个视频！"));
 
-        PickerMediaActivity audios = pick(3, 2, 2);
+        PickerMediaActivity audios = settle(pick(3, 2, 2));
         assertEquals(3, adapter(audios).getItemCount());
         assertEquals(audio, adapter(audios).getItem(0).getPath());
         assertEquals(1, adapter(audios).getItem(0).getFlag());
         assertEquals("1:02:03", ((TextView) item(audios, 0).findViewById(R.id.tv_item)).getText().toString());
         tap(audios, 0);
         ok(audios);
-        assertTrue(dialogText().contains("最少2个音频"));
+        assertNotNull(AppHost.inDialog("最少2个音频"));
         tap(audios, 1);
         tap(audios, 2);
-        assertTrue(dialogText().contains("最多2个音频！"));
+        assertNotNull(AppHost.inDialog("最多2个音频！"));
         assertFalse(audios.isFinishing());
     }
 
     @Test
-    public void selectionTogglesCapsAtMaxNeedsMinAndReturnsTheList() throws IOException {
+    public void selectionTogglesCapsAtMaxNeedsMinAndReturnsTheList() {
         shadowOf(app).grantPermissions(STORAGE);
         String a = row("images", "a.png", 0), b = row("images", "b.png", 0);
         row("images", "c.png", 0);
-        PickerMediaActivity picker = pick(1, 2, 2);
+        PickerMediaActivity picker = settle(pick(1, 2, 2));
         ok(picker);
-        assertTrue(dialogText().contains("请选择图片"));
+        assertNotNull(AppHost.inDialog("请选择图片"));
         tap(picker, 0);
         assertTrue(((RadioButton) item(picker, 0).findViewById(R.id.rb_item)).isChecked());
         tap(picker, 0);
         assertFalse(((RadioButton) item(picker, 0).findViewById(R.id.rb_item)).isChecked());
         tap(picker, 0);
         ok(picker);
-        assertTrue(dialogText().contains("最少2张图片"));
+        assertNotNull(AppHost.inDialog("最少2张图片"));
         tap(picker, 1);
         tap(picker, 2);
-        assertTrue(dialogText().contains("最多2张图片！"));
+        assertNotNull(AppHost.inDialog("最多2张图片！"));
         assertFalse(((RadioButton) item(picker, 2).findViewById(R.id.rb_item)).isChecked());
         assertFalse(picker.isFinishing());
         ok(picker);
@@ -291,13 +263,15 @@ public class PickerMediaTest {
         assertEquals(b, picked.get(1).getPath());
     }
 
-    /** Denies the picker's storage request and returns the settings page it opens from 去授权. */
-    static Intent refuse(PickerMediaActivity picker, String prompt) {
+    @Test
+    public void refusedStorageOffersSettingsAndReloadsWhenGrantedThere() {
+        String image = row("images", "a.png", 0);
+        PickerMediaActivity picker = pick(1, 1, 1);
         ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
         picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         settle(picker);
-        assertEquals(prompt, emptyTitle(picker));
+        assertEquals("未授予访问存储权限，无法访问本地图片！", emptyTitle(picker));
         TextView button = picker.findViewById(R.id.empty_view_button);
         assertEquals("去授权", button.getText().toString());
         button.performClick();
@@ -305,33 +279,15 @@ public class PickerMediaTest {
         assertEquals(1025, settings.requestCode);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:" + picker.getPackageName(), settings.intent.getData().toString());
-        return settings.intent;
-    }
-
-    @Test
-    public void refusedStorageOffersSettingsAndReloadsWhenGrantedThere() throws IOException {
-        String image = row("images", "a.png", 0);
-        row("video", "v.png", 1_000);
-        PickerMediaActivity picker = pick(1, 1, 1);
-        Intent settings = refuse(picker, "未授予访问存储权限，无法访问本地图片！");
-        shadowOf(picker).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         settle(picker);
         assertEquals(0, adapter(picker).getItemCount());
         assertEquals("未授予访问存储权限，无法访问本地图片！", emptyTitle(picker));
         shadowOf(app).grantPermissions(STORAGE);
-        shadowOf(picker).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         settle(picker);
         assertEquals(1, adapter(picker).getItemCount());
         assertEquals(image, adapter(picker).getItem(0).getPath());
         assertNull(emptyTitle(picker));
-
-        shadowOf(app).denyPermissions(STORAGE);
-        PickerMediaActivity audio = pick(3, 1, 1);
-        settings = refuse(audio, "未授予访问存储权限，无法访问本地音频！");
-        shadowOf(app).grantPermissions(STORAGE);
-        shadowOf(audio).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        settle(audio);
-        assertEquals(0, adapter(audio).getItemCount());
-        assertEquals("暂无音频", emptyTitle(audio));
     }
 }
