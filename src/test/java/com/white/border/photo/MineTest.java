@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,11 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 6: Mine, documents, feedback, about and the account screens against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +70,7 @@ public class MineTest {
 
     @After
     public void tearDown() {
-        AppHost.stopServer();
+        AppHost.reset();
     }
 
     static MineActivity mine() {
@@ -107,18 +104,8 @@ public class MineTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     static boolean tipShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && find(dialog.getWindow().getDecorView(), text) != null;
+        return AppHost.inDialog(text) != null;
     }
 
     static void tip(View clicked, String text) {
@@ -127,11 +114,6 @@ public class MineTest {
         AppHost.idle(0);
         assertNotSame(before, ShadowDialog.getLatestDialog());
         assertTrue(text, tipShows(text));
-    }
-
-    static void until(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) AppHost.idle(100);
-        assertTrue(what, condition.getAsBoolean());
     }
 
     static void fill(Activity activity, int[] ids, String... values) {
@@ -150,7 +132,7 @@ public class MineTest {
     }
 
     static void signedUp() {
-        until("registered", signUp("alice01", "secret1")::isFinishing);
+        AppHost.until(signUp("alice01", "secret1")::isFinishing);
     }
 
     @Test
@@ -243,17 +225,20 @@ public class MineTest {
     }
 
     @Test
-    public void registerStoresTheSessionAndRefusesAnExistingAccount() {
-        until("registered", signUp("alice01", "secret1")::isFinishing);
+    public void registerStoresTheSessionAcrossARestartAndRefusesAnExistingAccount() {
+        AppHost.until(signUp("alice01", "secret1")::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        // As the launcher does on the app's next start.
+        UserSession.getInstance().loadUser();
         User user = UserSession.getInstance().getUser();
         assertEquals("alice01", user.getUsername());
         assertEquals("1", user.getLoginType());
         assertEquals(MD5_SECRET1, user.getPassword());
         UserSession.getInstance().logout();
         RegisterActivity again = signUp("alice01", "other12");
-        until("exists", () -> tipShows("账号已存在"));
+        AppHost.until(() -> tipShows("账号已存在"));
         assertFalse(again.isFinishing());
+        UserSession.getInstance().loadUser();
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
@@ -264,7 +249,7 @@ public class MineTest {
         MineActivity mine = AppHost.launch(MineActivity.class, new Intent());
         RegisterActivity form = AppHost.launch(RegisterActivity.class, click(mine, iv_vip, RegisterActivity.class));
         LoginActivity login = AppHost.launch(LoginActivity.class, click(form, R.id.top_bar_right_text, LoginActivity.class));
-        until("logged in", submit(login, LOGIN_FORM, ViewIds.login, "alice01", "secret1")::isFinishing);
+        AppHost.until(submit(login, LOGIN_FORM, ViewIds.login, "alice01", "secret1")::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5_SECRET1, UserSession.getInstance().getUser().getPassword());
         assertEquals("alice01", text(mine, tv_personal));
@@ -284,7 +269,7 @@ public class MineTest {
         tip(button, "请阅读并勾选用户协议");
         form.findViewById(agreeLayout).performClick();
         button.performClick();
-        until("refused", () -> tipShows("密码错误"));
+        AppHost.until(() -> tipShows("密码错误"));
         assertFalse(form.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
@@ -323,13 +308,13 @@ public class MineTest {
         }
         fill(change, form, "wrong11", "newpass1", "newpass1");
         button.performClick();
-        until("refused", () -> tipShows("密码错误"));
+        AppHost.until(() -> tipShows("密码错误"));
         fill(change, form, "secret1", "newpass1", "newpass1");
         button.performClick();
-        until("changed", change::isFinishing);
+        AppHost.until(change::isFinishing);
         assertEquals("fcccca750f896af3625966911a276bc8", UserSession.getInstance().getUser().getPassword());
         UserSession.getInstance().logout();
-        until("new password accepted", submit(open(LoginActivity.class, false), LOGIN_FORM, login, "alice01", "newpass1")::isFinishing);
+        AppHost.until(submit(open(LoginActivity.class, false), LOGIN_FORM, login, "alice01", "newpass1")::isFinishing);
     }
 
     @Test
@@ -352,23 +337,11 @@ public class MineTest {
         centre.findViewById(cancelAccount).performClick();
         AppHost.idle(0);
         assertTrue(UserSession.getInstance().isLoggedIn());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注销").performClick();
-        until("deleted", centre::isFinishing);
+        AppHost.tapInDialog("注销");
+        AppHost.until(centre::isFinishing);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.getInstance().isLoggedIn());
         submit(open(LoginActivity.class, false), LOGIN_FORM, login, "alice01", "secret1");
-        until("unknown user", () -> tipShows("用户不存在"));
-    }
-
-    @Test
-    public void sessionSurvivesARestartUntilLogout() throws Exception {
-        signedUp();
-        Constructor<UserSession> restart = UserSession.class.getDeclaredConstructor();
-        restart.setAccessible(true);
-        User user = restart.newInstance().getUser();
-        assertEquals("alice01", user.getUsername());
-        assertEquals(MD5_SECRET1, user.getPassword());
-        UserSession.getInstance().logout();
-        assertNull(restart.newInstance().getUser());
+        AppHost.until(() -> tipShows("用户不存在"));
     }
 }
