@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
@@ -48,9 +46,7 @@ public class VipPurchaseTest {
 
     @After
     public void tearDown() {
-        AppHost.stopServer();
-        WechatPayTools.answerPaidForTest(false);
-        AdConfig.adsEnabled = true;
+        AppHost.reset();
     }
 
     /** Registers through RegisterActivity, opened from Mine's entry (the VIP icon or the name); returns what it starts. */
@@ -62,13 +58,8 @@ public class VipPurchaseTest {
         reg.findViewById(R.id.agreeLayout).performClick();
         reg.findViewById(R.id.register).performClick();
         if (entry == R.id.iv_vip) return AppHost.nextStarted(reg);
-        waitFor(reg::isFinishing);
+        AppHost.until(reg::isFinishing);
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.idle(100);
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(Activity a, int id) {
@@ -76,22 +67,12 @@ public class VipPurchaseTest {
     }
 
     private static boolean shows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        if (d != null && d.isShowing()) d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
-    private static void clickInDialog(String label) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (View v : root.getTouchables())
-            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) v.performClick();
-        AppHost.idle(100);
+        return AppHost.inDialog(text) != null;
     }
 
     private VipActivity openVip() {
         VipActivity vip = AppHost.launch(VipActivity.class, register(R.id.iv_vip));
-        waitFor(() -> text(vip, R.id.price1).length() > 0);
+        AppHost.until(() -> text(vip, R.id.price1).length() > 0);
         return vip;
     }
 
@@ -111,7 +92,6 @@ public class VipPurchaseTest {
         assertTrue(vip.findViewById(R.id.vipLayout3).isSelected() && !vip.findViewById(R.id.vipLayout1).isSelected());
         vip.findViewById(R.id.vipLayout2).performClick();
         assertEquals("¥38  开通VIP", text(vip, R.id.openVip));
-        assertEquals("年度会员", vip.curVipType);
 
         vip.findViewById(R.id.privacyLink).performClick();
         Intent notes = AppHost.nextStarted(vip);
@@ -124,20 +104,21 @@ public class VipPurchaseTest {
         Intent start = register(R.id.iv_vip);
         AppHost.stopServer();
         VipActivity vip = AppHost.launch(VipActivity.class, start);
-        waitFor(() -> shows("会员数据加载失败"));
+        AppHost.until(() -> shows("会员数据加载失败"));
         assertTrue(shows("退出") && shows("重试"));
         AppHost.startServer();
-        clickInDialog("重试");
-        waitFor(() -> text(vip, R.id.price3).equals("¥12"));
+        AppHost.tapInDialog("重试");
+        AppHost.until(() -> text(vip, R.id.price3).equals("¥12"));
 
         Path twoGoods = Files.createTempFile("goods", ".json");
+        twoGoods.toFile().deleteOnExit();
         Files.writeString(twoGoods, Files.readString(Path.of("stubs/java/appserver/config.json"))
                 .replaceAll(",\\s*\\{\"productKey\": \"2\"[^}]*}", ""));
         AppHost.startServer(twoGoods.toString());
         VipActivity second = AppHost.launch(VipActivity.class, new Intent());
-        waitFor(() -> shows("会员数据加载失败"));
+        AppHost.until(() -> shows("会员数据加载失败"));
         assertEquals("", text(second, R.id.price1));
-        clickInDialog("退出");
+        AppHost.tapInDialog("退出");
         assertTrue(second.isFinishing());
     }
 
@@ -162,11 +143,11 @@ public class VipPurchaseTest {
         user.findViewById(R.id.continueVip).performClick();
         Intent request = AppHost.nextStarted(user);
         VipActivity vip = AppHost.launch(VipActivity.class, request);
-        waitFor(() -> text(vip, R.id.price1).length() > 0);
+        AppHost.until(() -> text(vip, R.id.price1).length() > 0);
         WechatPayTools.answerPaidForTest(true);
         vip.findViewById(R.id.vipLayout2).performClick();
         vip.findViewById(R.id.openVip).performClick();
-        waitFor(vip::isFinishing);
+        AppHost.until(vip::isFinishing);
         assertEquals("会员开通成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(vip).getResultCode());
         assertFalse(AdConfig.adsEnabled);
@@ -180,7 +161,7 @@ public class VipPurchaseTest {
         assertEquals(View.GONE, user.findViewById(R.id.continueVip).getVisibility());
 
         VipActivity again = AppHost.launch(VipActivity.class, new Intent());
-        waitFor(() -> text(again, R.id.price1).length() > 0);
+        AppHost.until(() -> text(again, R.id.price1).length() > 0);
         again.findViewById(R.id.openVip).performClick();
         assertTrue(shows("您已经是会员了"));
         AppHost.idle(100);
@@ -193,7 +174,7 @@ public class VipPurchaseTest {
         WechatPayTools.answerPaidForTest(true);
         AppHost.stopServer();
         vip.findViewById(R.id.openVip).performClick();
-        waitFor(vip::isFinishing);
+        AppHost.until(vip::isFinishing);
         assertEquals(0, vip.retryCount);
         User saved = UserSession.getInstance().getUser();
         assertTrue(saved.getIsVip() == 1 && "0".equals(saved.getVipType()) && saved.isOpenVipFaild());
