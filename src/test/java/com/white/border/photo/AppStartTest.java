@@ -22,13 +22,14 @@ public class AppStartTest {
 
     @After
     public void tearDown() {
-        AppHost.stopServer();
+        AppHost.reset();
     }
 
     @Test
     public void startReachesMainScreenWithTheTwoSamples() {
         MainActivity main = AppHost.startToMain();
         RecyclerView list = main.findViewById(ViewIds.recyclerMain);
+        AppHost.until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(!main.isFinishing());
     }
