@@ -3,6 +3,7 @@ package com.white.border.photo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -142,6 +143,13 @@ public final class AppHost {
         while (!view.isClickable() && !(view instanceof QMUIDialogMenuItemView)) view = (View) view.getParent();
         view.performClick();
         idle(300);
+    }
+
+    /** Takes away all-files access (MANAGE_EXTERNAL_STORAGE), which Robolectric, like every app-op, allows by default. */
+    public static void denyAllFilesAccess() {
+        App app = App.getContext();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
     }
 
     /** Writes a w x h PNG of one colour; returns its path. */

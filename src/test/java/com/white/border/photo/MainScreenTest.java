@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -49,12 +48,6 @@ public class MainScreenTest {
         AppHost.reset();
     }
 
-    /** Robolectric allows every app-op unless told otherwise. */
-    private static void allFilesAccess(boolean allowed) {
-        shadowOf(App.getContext().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                App.getContext().getApplicationInfo().uid, App.getContext().getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
-    }
-
     private static File save(String name, long modified) throws Exception {
         File file = new File(App.getContext().getSavePath(), name);
         Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
@@ -83,7 +76,6 @@ public class MainScreenTest {
 
     @Test
     public void topBarOpensMineAndTheListShowsSavedPicturesNewestFirst() throws Exception {
-        allFilesAccess(true);
         File old = save("a.jpg", 1_000_000), newer = save("b.png", 2_000_000);
         MainActivity main = AppHost.startToMain();
         QMUITopBarLayout topBar = main.findViewById(ViewIds.topBar);
@@ -95,14 +87,13 @@ public class MainScreenTest {
 
     @Test
     public void samplesWithoutAllFilesAccess() throws Exception {
-        allFilesAccess(false);
+        AppHost.denyAllFilesAccess();
         save("a.jpg", 1_000_000);
         assertEquals(2, ((MainIconAdapter) list(AppHost.startToMain())).getItemCount());
     }
 
     @Test
     public void deleteAsksFirstThenRemovesFileAndRowAndFallsBackToSamples() throws Exception {
-        allFilesAccess(true);
         File old = save("a.jpg", 1_000_000), newer = save("b.jpg", 2_000_000);
         MainActivity main = AppHost.startToMain();
         tapRow(main, 0);
@@ -128,7 +119,6 @@ public class MainScreenTest {
 
     @Test
     public void shareSendsTheFileAsContentUri() throws Exception {
-        allFilesAccess(true);
         save("a.jpg", 1_000_000);
         MainActivity main = AppHost.startToMain();
         tapRow(main, 0);

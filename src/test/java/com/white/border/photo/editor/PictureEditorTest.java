@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,11 +130,6 @@ public class PictureEditorTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle(0);
         return colour;
-    }
-
-    static void storageAccess(int mode) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), mode);
     }
 
     static int resId(ImageView v) {
@@ -314,7 +308,6 @@ public class PictureEditorTest {
 
     @Test
     public void saveWritesTheEditedPhotoAndMainListsItFirst() {
-        storageAccess(AppOpsManager.MODE_ALLOWED);
         File old = new File(App.getContext().getSavePath(), "old.png");
         AppHost.png(old, 10, 10, 0);
         old.setLastModified(1_000_000);
@@ -344,7 +337,7 @@ public class PictureEditorTest {
 
     @Test
     public void refusedStoragePermissionWritesNothing() {
-        storageAccess(AppOpsManager.MODE_ERRORED);
+        AppHost.denyAllFilesAccess();
         PictureEditorActivity a = openWide();
         v(a, R.id.top_bar_right_text).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
