@@ -96,7 +96,7 @@ public final class AppHost {
         return next[0];
     }
 
-    /** Idles as nextStarted does until done holds, for at most 15 s of the clock. */
+    /** Idles (100 ms of the looper's clock, and a moment for the io threads, a step) until done holds; fails after 150 steps. */
     public static void until(BooleanSupplier done) {
         for (int i = 0; !done.getAsBoolean(); i++) {
             if (i == 150) throw new AssertionError("still waiting");
