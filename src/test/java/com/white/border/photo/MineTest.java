@@ -176,10 +176,11 @@ public class MineTest {
             if (type == 2) expected.addAll(Arrays.asList("setVipContent('照片装裱，丰富素材，个性装饰，无广告打扰')", "setqq('10001')"));
             List<String> scripts = ((ScriptsWebView) Shadow.extract(web)).scripts;
             assertEquals(expected, scripts);
-            try (InputStream in = page.getAssets().open(docs[type][1])) {
-                String html = new String(in.readAllBytes(), "UTF-8");
+            try (InputStream in = page.getAssets().open(docs[type][1]); InputStream js = page.getAssets().open("page.js")) {
+                assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<script src=\"page.js\">"));
+                String functions = new String(js.readAllBytes(), "UTF-8");
                 for (String script : scripts)
-                    assertTrue(script, html.contains("function " + script.substring(0, script.indexOf('(') + 1)));
+                    assertTrue(script, functions.contains("function " + script.substring(0, script.indexOf('(') + 1)));
             }
         }
     }
