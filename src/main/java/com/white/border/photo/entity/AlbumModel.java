@@ -1,6 +1,7 @@
 package com.white.border.photo.entity;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -34,15 +35,16 @@ public class AlbumModel {
     }
 
     /**
-     * Stores the path, or moves an already stored path to the front. Returns null for an empty path
-     * or when the write fails.
+     * Stores the path, or moves an already stored path to the front. Returns the new row's model, or
+     * null for an empty path, an already stored path or when the write fails.
      */
     public static AlbumModel insertOrUpdate(String path) {
         if (TextUtils.isEmpty(path)) return null;
         try {
+            boolean stored = DatabaseUtils.longForQuery(database(), "SELECT COUNT(*) FROM album_model WHERE path = ?", new String[]{path}) > 0;
             database().execSQL("INSERT OR REPLACE INTO album_model (path, seq) VALUES (?, (SELECT IFNULL(MAX(seq), 0) + 1 FROM album_model))",
                     new Object[]{path});
-            return new AlbumModel(path);
+            return stored ? null : new AlbumModel(path);
         } catch (SQLException e) {
             e.printStackTrace();
             return null;

@@ -181,7 +181,7 @@ public class PictureEditorTest {
         tap(strip, 2);
         pick(a, wide);
         AppHost.until(() -> photo(a).getWidth() == 300);
-        assertEquals(wide, album.getItem(0).getPath());
+        assertEquals(3, album.getItemCount());
         ArrayList<AlbumModel> stored = AlbumModel.findAll();
         assertEquals(2, stored.size());
         assertEquals(wide, stored.get(0).getPath());

@@ -100,6 +100,7 @@ public final class VipActivity extends BaseActivity {
             public final void accept(VipConfigModel apiModel) {
                 Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
                 if (apiModel.getCode() == 200) {
+                    VipActivity.this.vipList.clear();
                     Collection tmpList = (Collection)apiModel.getObj();
                     Intrinsics.checkNotNullExpressionValue(tmpList, "tmpList");
                     if (!tmpList.isEmpty()) {

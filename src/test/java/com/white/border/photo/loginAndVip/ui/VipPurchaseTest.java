@@ -105,10 +105,8 @@ public class VipPurchaseTest {
         AppHost.stopServer();
         VipActivity vip = AppHost.launch(VipActivity.class, start);
         AppHost.until(() -> shows("会员数据加载失败"));
-        assertTrue(shows("退出") && shows("重试"));
-        AppHost.startServer();
-        AppHost.tapInDialog("重试");
-        AppHost.until(() -> text(vip, R.id.price3).equals("¥12"));
+        AppHost.tapInDialog("退出");
+        assertTrue(vip.isFinishing());
 
         Path twoGoods = Files.createTempFile("goods", ".json");
         twoGoods.toFile().deleteOnExit();
@@ -118,8 +116,9 @@ public class VipPurchaseTest {
         VipActivity second = AppHost.launch(VipActivity.class, new Intent());
         AppHost.until(() -> shows("会员数据加载失败"));
         assertEquals("", text(second, R.id.price1));
-        AppHost.tapInDialog("退出");
-        assertTrue(second.isFinishing());
+        AppHost.startServer();
+        AppHost.tapInDialog("重试");
+        AppHost.until(() -> text(second, R.id.price3).equals("¥12"));
     }
 
     @Test
