@@ -41,8 +41,9 @@ public class AlbumModel {
     public static AlbumModel insertOrUpdate(String path) {
         if (TextUtils.isEmpty(path)) return null;
         try {
-            boolean stored = DatabaseUtils.longForQuery(database(), "SELECT COUNT(*) FROM album_model WHERE path = ?", new String[]{path}) > 0;
-            database().execSQL("INSERT OR REPLACE INTO album_model (path, seq) VALUES (?, (SELECT IFNULL(MAX(seq), 0) + 1 FROM album_model))",
+            SQLiteDatabase db = database();
+            boolean stored = DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM album_model WHERE path = ?", new String[]{path}) > 0;
+            db.execSQL("INSERT OR REPLACE INTO album_model (path, seq) VALUES (?, (SELECT IFNULL(MAX(seq), 0) + 1 FROM album_model))",
                     new Object[]{path});
             return stored ? null : new AlbumModel(path);
         } catch (SQLException e) {
