@@ -273,6 +273,10 @@ public class MineTest {
         AppHost.until(() -> tipShows("密码错误"));
         assertFalse(form.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
+        // Two quick taps: each loading dialog and tip closes again.
+        button.performClick();
+        button.performClick();
+        AppHost.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

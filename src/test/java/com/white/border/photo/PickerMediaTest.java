@@ -289,5 +289,12 @@ public class PickerMediaTest {
         assertEquals(1, adapter(picker).getItemCount());
         assertEquals(image, adapter(picker).getItem(0).getPath());
         assertNull(emptyTitle(picker));
+        // An audio picker reloads audio, not videos, on the same return.
+        row("video", "v.png", 1_000);
+        String audio = row("audio", "s.png", 1_000);
+        PickerMediaActivity sounds = settle(pick(3, 1, 1));
+        sounds.onActivityResult(1025, Activity.RESULT_CANCELED, null);
+        AppHost.until(() -> !((QMUIEmptyView) sounds.findViewById(ViewIds.emptyView)).isLoading());
+        assertEquals(audio, adapter(sounds).getItem(0).getPath());
     }
 }

@@ -312,14 +312,15 @@ class PictureEditorActivity : BaseActivity() {
     private fun saveImage() {
         showUncancelableDialog("正在保存...")
 
-        Thread {
-            var bitmap = ImageUtils.createViewBitmap(rl_photo_editor_content)
-            // With no stickers, the saved image is just the snapshot of rl_photo_editor_content.
-            if (!sticker_view.isEmpty()) {
-                sticker_view.setLocked(true)
+        // The views are drawn on the UI thread; only the writing runs on the background thread.
+        var bitmap = ImageUtils.createViewBitmap(rl_photo_editor_content)
+        // With no stickers, the saved image is just the snapshot of rl_photo_editor_content.
+        if (!sticker_view.isEmpty()) {
+            sticker_view.setLocked(true)
 
-                bitmap = ImageUtils.drawStickers(bitmap, sticker_view.getStickers())
-            }
+            bitmap = ImageUtils.drawStickers(bitmap, sticker_view.getStickers())
+        }
+        Thread {
             ImageUtils.saveBitmap(this@PictureEditorActivity, bitmap)
             Thread.sleep(1000)
             runOnUiThread {

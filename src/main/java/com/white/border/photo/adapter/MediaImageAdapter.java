@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,11 +32,13 @@ public class MediaImageAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
         final ImageView imageView = helper.getView(R.id.iv_item);
+        // A row bound again cancels the load of its earlier item, which could otherwise land last.
+        Glide.with(getContext()).clear((Target<?>) imageView.getTag(R.id.iv_item));
         RequestBuilder<Bitmap> builder = Glide.with(getContext()).asBitmap();
         builder.load(item.getPath());
         // A custom target is used instead of into(imageView) so that the bitmap's height can be
         // copied into the view's layout params.
-        builder.into(new CustomTarget<Bitmap>() {
+        imageView.setTag(R.id.iv_item, builder.into(new CustomTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -49,8 +52,8 @@ public class MediaImageAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                imageView.setImageDrawable(placeholder);
             }
-        });
+        }));
     }
 }

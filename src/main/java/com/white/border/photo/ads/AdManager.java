@@ -219,15 +219,38 @@ public class AdManager {
                     .setOrientation(1) //期望视频的播放方向
                     .build();
             // The insert slot is loaded through the full-screen video API and shown as soon as it
-            // arrives.
+            // arrives. A failed load, or the ad's close, posts the dialog close event.
             adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Log.i("广告TAG", "插屏广告，" + code + " : " + message);
+                    postAdDialogCloseEvent();
                 }
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                    ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdVideoBarClick() {
+                        }
+
+                        @Override
+                        public void onAdClose() {
+                            postAdDialogCloseEvent();
+                        }
+
+                        @Override
+                        public void onVideoComplete() {
+                        }
+
+                        @Override
+                        public void onSkippedVideo() {
+                        }
+                    });
                     ad.showFullScreenVideoAd(activity);
                 }
 

@@ -100,8 +100,9 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showMessageDialog(String message) {
-        // Only the latest loading dialog is kept, and dismissMessageDialog closes that one.
-        messageDialog = null;
+        // An earlier loading dialog is closed first: only the latest is kept, and
+        // dismissMessageDialog closes that one.
+        dismissMessageDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
@@ -110,7 +111,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showUncancelableDialog(String message) {
-        messageDialog = null;
+        dismissMessageDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
@@ -120,17 +121,19 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showTimedTip(View view, String message) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(message);
         timedDialog = builder.create();
         timedDialog.show();
-        // The tip closes itself after 1000 ms through the given view's handler. dismissTimedDialog
-        // does nothing if the tip is already gone.
+        // The tip closes itself after 1000 ms through the given view's handler, and a newer tip
+        // closes it first. dismissTimedDialog does nothing if the tip is already gone.
         view.postDelayed(this::dismissTimedDialog, 1000);
     }
 
     protected void showTimedWarning(View view, String message) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(message);

@@ -34,8 +34,9 @@ class FilterFragment : BaseFragment() {
     }
 
     override fun onFirstShow() {
-        registerEventBus()
         filterAdapter = FilterAdapter()
+        // Registered once the adapter exists: a sticky bitmap is delivered during registration.
+        registerEventBus()
         filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.selectPosition(position)) {
                 EventBus.getDefault().post(FilterEvent(filterAdapter.getItem(position) as ColorFilter))

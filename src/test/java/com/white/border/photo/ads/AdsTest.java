@@ -129,14 +129,15 @@ public class AdsTest {
         }
         AppHost.idle(0);
         assertEquals("[1, 0, 1]", Arrays.toString(Arrays.copyOf(counters, 3)));
-        assertEquals(1, dialogCloses);
+        // The two loads fail (no ad is served) and, like the skipped turn, post the close event.
+        assertEquals(3, dialogCloses);
 
         AdConfig.adsEnabled = false;
         ads.showFullScreenVideoAd();
         ads.loadInsertAd();
         assertTrue(AdConfig.fullScreenCounter == 1 && AdConfig.insertCounter == 1);
         assertEquals(5, closes);
-        assertEquals(2, dialogCloses);
+        assertEquals(4, dialogCloses);
     }
 
     static FilterWord word(String name, FilterWord... options) {

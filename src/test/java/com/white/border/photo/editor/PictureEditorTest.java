@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.doris.meitulib.sticker.StickerView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.white.border.photo.*;
 import com.white.border.photo.activity.*;
@@ -34,6 +35,9 @@ import com.white.border.photo.entity.MediaModel;
 import com.white.border.photo.filter.*;
 import com.white.border.photo.view.SignatureView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,13 @@ import lib.image.filter.data.ColorFilterList;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class PictureEditorTest {
+    final List<SubscriberExceptionEvent> subscriberErrors = new ArrayList<>();
+
+    @Subscribe
+    public void onSubscriberError(SubscriberExceptionEvent e) {
+        subscriberErrors.add(e);
+    }
+
     @Before
     public void setUp() {
         AppHost.startServer();
@@ -205,6 +216,10 @@ public class PictureEditorTest {
         photo.setColorFilter(null);
         tap(filters, 2);
         assertNull(photo.getColorFilter());
+        // A second editor's filter page takes the first one's photo, still posted, without an error.
+        EventBus.getDefault().register(this);
+        AppHost.launch(PictureEditorActivity.class, editor(image("tall.png", 150, 300, 0)));
+        assertEquals(0, subscriberErrors.size());
     }
 
     @Test
@@ -333,6 +348,16 @@ public class PictureEditorTest {
         MediaImageAdapter media = (MediaImageAdapter) list.getAdapter();
         assertEquals(saved[0].getPath(), media.getItem(0).getPath());
         assertEquals(old.getPath(), media.getItem(1).getPath());
+        // A row bound again before its earlier picture has loaded shows only the later one.
+        media.getData().add(new MediaModel(image("late.png", 30, 60, 0), 0, null));
+        BaseViewHolder row = media.createViewHolder(list, 0), other = media.createViewHolder(list, 0);
+        media.bindViewHolder(row, 1);
+        AppHost.until(() -> ((ImageView) row.getView(R.id.iv_item)).getDrawable() != null);
+        media.bindViewHolder(row, 2);
+        media.bindViewHolder(row, 1);
+        media.bindViewHolder(other, 2);
+        AppHost.until(() -> ((ImageView) other.getView(R.id.iv_item)).getDrawable() != null);
+        assertEquals(10, ((BitmapDrawable) ((ImageView) row.getView(R.id.iv_item)).getDrawable()).getBitmap().getHeight());
     }
 
     @Test
