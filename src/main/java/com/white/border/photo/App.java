@@ -4,12 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.g_2;
 import com.umeng.commonsdk.UMConfigure;
 import com.white.border.photo.util.FileUtils;
 import com.white.border.photo.util.AppInitializer;
-
-import f.c.a.j_2;
 
 import org.litepal.LitePal;
 
@@ -47,7 +46,7 @@ public class App extends Application {
         // getContext.
         instance = this;
 
-        j_2.i(true);
+        XXPermissions.setDebugMode(true);
         g_2.d(this);
 
         AppInitializer.init(this);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -25,7 +26,6 @@ import com.white.border.photo.entity.AlbumModel
 import com.white.border.photo.entity.MediaModel
 import com.white.border.photo.util.FileUtils
 import com.white.border.photo.utils.MediaLoader
-import f.c.a.j_2
 import org.jetbrains.anko.startActivity
 
 /**
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity() {
     private fun requestMediaLoad() {
         // Saved media is read only with all-files access. Without it the screen falls back to the
         // built-in samples instead of an empty list.
-        if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             loadAllMedia()
         } else {
             showSampleImages()

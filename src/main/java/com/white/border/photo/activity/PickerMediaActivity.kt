@@ -8,6 +8,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.white.border.photo.R
@@ -16,8 +18,6 @@ import com.white.border.photo.ads.BaseActivity
 import com.white.border.photo.adapter.MediaPickerAdapter
 import com.white.border.photo.entity.MediaModel
 import com.white.border.photo.utils.MediaLoader
-import f.c.a.d_2
-import f.c.a.j_2
 
 class PickerMediaActivity : BaseActivity() {
 
@@ -123,13 +123,13 @@ class PickerMediaActivity : BaseActivity() {
             (getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
 
-        val permissionRequest = j_2.m(this)
-        permissionRequest.g(
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission(
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"
         )
-        permissionRequest.h(object : d_2 {
-            override fun a(permissions: MutableList<String>, all: Boolean) {
+        permissionRequest.request(object : OnPermissionCallback {
+            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                 // The list loads only when both storage permissions are granted. A partial grant
                 // shows the permission prompt instead.
                 if (all) {
@@ -143,7 +143,7 @@ class PickerMediaActivity : BaseActivity() {
                 }
             }
 
-            override fun b(permissions: MutableList<String>, never: Boolean) {
+            override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                 showPermissionRequest()
             }
         })
@@ -185,7 +185,7 @@ class PickerMediaActivity : BaseActivity() {
             "",
             "去授权",
             View.OnClickListener {
-                j_2.l(
+                XXPermissions.startPermissionActivity(
                     this,
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"
@@ -199,7 +199,7 @@ class PickerMediaActivity : BaseActivity() {
      */
     override fun onSystemPermissionReturn() {
         super.onSystemPermissionReturn()
-        if (j_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
                 true,
                 "正在加载...",

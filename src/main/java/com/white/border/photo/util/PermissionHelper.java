@@ -2,10 +2,10 @@ package com.white.border.photo.util;
 
 import androidx.activity.ComponentActivity;
 
-import java.util.List;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-import f.c.a.d_2;
-import f.c.a.j_2;
+import java.util.List;
 
 /**
  * Runs an action once every requested permission is granted.
@@ -17,11 +17,11 @@ public class PermissionHelper {
     }
 
     public static void requestPermission(ComponentActivity activity, OnGrantedListener listener, String... permissions) {
-        j_2 request = j_2.m(activity);
-        request.g(permissions);
-        request.h(new d_2() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 if (all) listener.onGranted();
             }
         });

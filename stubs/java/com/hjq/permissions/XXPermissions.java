@@ -1,5 +1,5 @@
-// Stand-in for XXPermissions (scrambled name kept): runtime permission request, check, and the app's settings page.
-package f.c.a;
+// Stand-in for XXPermissions: runtime permission request, check, and the app's settings page.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class j_2 {
+public final class XXPermissions {
 
     private static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     private static final AtomicInteger nextKey = new AtomicInteger();
@@ -31,37 +31,37 @@ public final class j_2 {
     private final ComponentActivity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private j_2(ComponentActivity activity) {
+    private XXPermissions(ComponentActivity activity) {
         this.activity = activity;
     }
 
-    public static void i(boolean debugMode) {
+    public static void setDebugMode(boolean debugMode) {
         debug = debugMode;
     }
 
-    public static j_2 m(ComponentActivity activity) {
-        return new j_2(activity);
+    public static XXPermissions with(ComponentActivity activity) {
+        return new XXPermissions(activity);
     }
 
-    public j_2 g(String... names) {
+    public XXPermissions permission(String... names) {
         for (String name : names)
             if (!permissions.contains(name))
                 permissions.add(name);
         return this;
     }
 
-    public void h(d_2 callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions)
-            if (!d(activity, permission))
+            if (!isGranted(activity, permission))
                 missing.add(permission);
         if (missing.isEmpty()) {
-            callback.a(new ArrayList<>(permissions), true);
+            callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
         final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
         ActivityResultLauncher<String[]> request = activity.getActivityResultRegistry().register(
-                "f.c.a.j_2#" + nextKey.getAndIncrement(),
+                "XXPermissions#" + nextKey.getAndIncrement(),
                 new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> {
                     launcher[0].unregister();
@@ -69,36 +69,36 @@ public final class j_2 {
                 });
         launcher[0] = request;
         if (debug)
-            Log.d("j_2", "requesting " + missing);
+            Log.d("XXPermissions", "requesting " + missing);
         request.launch(missing.toArray(new String[0]));
     }
 
-    private void onResult(Map<String, Boolean> result, d_2 callback) {
+    private void onResult(Map<String, Boolean> result, OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             Boolean answer = result.get(permission);
-            boolean ok = answer != null ? answer : d(activity, permission);
+            boolean ok = answer != null ? answer : isGranted(activity, permission);
             (ok ? granted : denied).add(permission);
         }
         if (debug)
-            Log.d("j_2", "granted " + granted + ", denied " + denied);
+            Log.d("XXPermissions", "granted " + granted + ", denied " + denied);
         if (!granted.isEmpty())
-            callback.a(granted, denied.isEmpty());
+            callback.onGranted(granted, denied.isEmpty());
         if (!denied.isEmpty()) {
             boolean never = false;
             for (String permission : denied)
                 never |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-            callback.b(denied, never);
+            callback.onDenied(denied, never);
         }
     }
 
-    public static boolean d(Context context, String... names) {
+    public static boolean isGranted(Context context, String... names) {
         for (String name : names) {
             boolean granted;
             if (MANAGE_EXTERNAL_STORAGE.equals(name))
                 granted = Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager()
-                        : d(context, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                        : isGranted(context, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             else
                 granted = ContextCompat.checkSelfPermission(context, name) == PackageManager.PERMISSION_GRANTED;
             if (!granted)
@@ -107,7 +107,7 @@ public final class j_2 {
         return true;
     }
 
-    public static void l(Activity activity, String... names) {
+    public static void startPermissionActivity(Activity activity, String... names) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, 1025);
