@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.hjq.permissions.XXPermissions;
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 import com.white.border.photo.util.FileUtils;
 import com.white.border.photo.util.AppInitializer;
@@ -47,7 +47,7 @@ public class App extends Application {
         instance = this;
 
         XXPermissions.setDebugMode(true);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
 
         AppInitializer.init(this);
         LitePal.initialize(this);

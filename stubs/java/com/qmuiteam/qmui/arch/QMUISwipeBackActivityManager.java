@@ -1,4 +1,4 @@
-// Stand-in for QMUI arch's QMUISwipeBackActivityManager (scrambled name kept): d(app) starts tracking live activities.
+// Stand-in for QMUI arch's QMUISwipeBackActivityManager: init(app) starts tracking live activities.
 package com.qmuiteam.qmui.arch;
 
 import android.app.Activity;
@@ -8,19 +8,19 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class g_2 implements Application.ActivityLifecycleCallbacks {
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
 
-    private static g_2 instance;
+    private static QMUISwipeBackActivityManager instance;
     private final Application application;
     private final List<Activity> activities = new ArrayList<>();
 
-    private g_2(Application application) {
+    private QMUISwipeBackActivityManager(Application application) {
         this.application = application;
     }
 
-    public static synchronized void d(Application application) {
+    public static synchronized void init(Application application) {
         if (instance == null || instance.application != application) {
-            instance = new g_2(application);
+            instance = new QMUISwipeBackActivityManager(application);
             application.registerActivityLifecycleCallbacks(instance);
         }
     }
