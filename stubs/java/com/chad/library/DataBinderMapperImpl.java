@@ -1,14 +1,14 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's data binding mapper: it maps no layouts and has no dependencies.
 package com.chad.library;
 
-import androidx.databinding.c;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public List<c> a() {
+    public List<DataBinderMapper> collectDependencies() {
         return new ArrayList<>(0);
     }
 }
