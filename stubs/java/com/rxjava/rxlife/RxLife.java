@@ -1,4 +1,4 @@
-// Stand-in for RxLife: converts an Observable into an ObservableLife bound to a LifecycleOwner.
+// Stand-in for RxLife: toMain(owner) converts an Observable into an ObservableLife bound to a LifecycleOwner.
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -9,7 +9,7 @@ public final class RxLife {
     private RxLife() {
     }
 
-    public static <T> ObservableConverter<T, ObservableLife<T>> c(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner);
     }
 }

@@ -30,8 +30,7 @@ import com.white.border.photo.support.UserSession;
 
 import java.util.Map;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.RxHttp;
 
 /**
  * Splash screen. It fetches the ad config, decides whether ads are off (AdConfig.vip), then after
@@ -62,9 +61,9 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void fetchAdConfig() {
-        t t = r.p("api/queryConfigByKey");
-        t.s("key", AdConfig.getAppId());
-        t.b(AdConfigModel.class).to(RxLife.c(this))
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {}

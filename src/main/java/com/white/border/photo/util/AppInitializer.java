@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.white.border.photo.R;
 
-import k.f.i.r;
+import rxhttp.RxHttp;
 
 /**
  * Start-up settings: relative request urls resolve against the server url setting.
@@ -12,6 +12,6 @@ import k.f.i.r;
 public class AppInitializer {
 
     public static void init(Application app) {
-        r.setBaseUrl(app.getString(R.string.server_url));
+        RxHttp.setBaseUrl(app.getString(R.string.server_url));
     }
 }

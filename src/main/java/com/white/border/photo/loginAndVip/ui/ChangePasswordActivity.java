@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
@@ -20,8 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.RxHttp;
 
 public final class ChangePasswordActivity extends BaseActivity {
     private HashMap _$_findViewCache;
@@ -59,13 +57,13 @@ public final class ChangePasswordActivity extends BaseActivity {
     private void update(String oldPassword, String newPassword) {
         showMessageDialog("\u8bf7\u7a0d\u540e...");
         final String encodedPassword = Md5Util.encode(newPassword);
-        t param = r.p("api/updatePsw");
-        param.s("appid", "YOUR_APP_ID");
+        RxHttp param = RxHttp.postForm("api/updatePsw");
+        param.add("appid", "YOUR_APP_ID");
         User currentUser = UserSession.getInstance().getUser();
-        param.s("username", currentUser.getUsername());
-        param.s("oldPsw", Md5Util.encode(oldPassword));
-        param.s("newPsw", encodedPassword);
-        ((ObservableLife) param.b(ApiModel.class).to(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        param.add("username", currentUser.getUsername());
+        param.add("oldPsw", Md5Util.encode(oldPassword));
+        param.add("newPsw", encodedPassword);
+        param.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public void accept(ApiModel model) {
                 dismissMessageDialog();

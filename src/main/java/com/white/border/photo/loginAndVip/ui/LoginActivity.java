@@ -17,7 +17,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
@@ -33,8 +32,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.RxHttp;
 import kotlin.Pair;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,11 +73,11 @@ public final class LoginActivity extends BaseActivity {
     private void doLogin(final String account, final String password) {
         showMessageDialog("\u6b63\u5728\u767b\u5f55...");
         final String encodedPassword = Md5Util.encode(password);
-        t param = r.p("api/dologin");
-        param.s("appid", "YOUR_APP_ID");
-        param.s("username", account);
-        param.s("pwd", encodedPassword);
-        ((ObservableLife) param.b(ApiModel.class).to(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        RxHttp param = RxHttp.postForm("api/dologin");
+        param.add("appid", "YOUR_APP_ID");
+        param.add("username", account);
+        param.add("pwd", encodedPassword);
+        param.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public void accept(ApiModel model) {
                 dismissMessageDialog();

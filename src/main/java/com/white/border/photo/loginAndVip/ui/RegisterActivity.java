@@ -42,8 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.RxHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.anko.internals.AnkoInternals;
@@ -202,8 +201,8 @@ public final class RegisterActivity extends BaseActivity {
         String format = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                 Arrays.copyOf(new Object[]{"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET",
                         code}, 3));
-        Observable<WechatLoginModel> observable = r.k(format).b(WechatLoginModel.class);
-        ObservableLife<WechatLoginModel> observableLife = observable.to(RxLife.c(this));
+        Observable<WechatLoginModel> observable = RxHttp.get(format).asClass(WechatLoginModel.class);
+        ObservableLife<WechatLoginModel> observableLife = observable.to(RxLife.toMain(this));
         Consumer<WechatLoginModel> onResult = new Consumer<WechatLoginModel>() {
             @Override
             public final void accept(WechatLoginModel wechatLoginModel) {
@@ -228,8 +227,8 @@ public final class RegisterActivity extends BaseActivity {
     private final void fetchWechatUserInfo(String openid, String accessToken) {
         String format = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
                 Arrays.copyOf(new Object[]{accessToken, openid}, 2));
-        Observable<WechatUserInfo> observable = r.k(format).b(WechatUserInfo.class);
-        ObservableLife<WechatUserInfo> observableLife = observable.to(RxLife.c(this));
+        Observable<WechatUserInfo> observable = RxHttp.get(format).asClass(WechatUserInfo.class);
+        ObservableLife<WechatUserInfo> observableLife = observable.to(RxLife.toMain(this));
         Consumer<WechatUserInfo> onResult = new Consumer<WechatUserInfo>() {
             @Override
             public final void accept(WechatUserInfo wechatUserInfo) {
@@ -259,10 +258,10 @@ public final class RegisterActivity extends BaseActivity {
     private final void loginWithPassword(String account, String password) {
         String pwdMd5 = Md5Util.encode(password);
 
-        t form = r.p("api/dologin").s("appid", "YOUR_API_APP_ID")
-                .s("username", account).s("pwd", pwdMd5);
-        Observable<ApiModel> observable = form.b(ApiModel.class);
-        ObservableLife<ApiModel> observableLife = observable.to(RxLife.c(this));
+        RxHttp form = RxHttp.postForm("api/dologin").add("appid", "YOUR_API_APP_ID")
+                .add("username", account).add("pwd", pwdMd5);
+        Observable<ApiModel> observable = form.asClass(ApiModel.class);
+        ObservableLife<ApiModel> observableLife = observable.to(RxLife.toMain(this));
         Consumer<ApiModel> onResult = new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
@@ -305,11 +304,11 @@ public final class RegisterActivity extends BaseActivity {
         showMessageDialog("请稍后...");
         String pwdMd5 = Md5Util.encode(password);
 
-        t form = r.p("api/doRegister").s("appid", "YOUR_API_APP_ID")
-                .s("username", account).s("pwd", pwdMd5).s("loginType", "1");
-        Observable<ApiModel> observable = form.b(ApiModel.class);
+        RxHttp form = RxHttp.postForm("api/doRegister").add("appid", "YOUR_API_APP_ID")
+                .add("username", account).add("pwd", pwdMd5).add("loginType", "1");
+        Observable<ApiModel> observable = form.asClass(ApiModel.class);
 
-        ObservableLife<ApiModel> observableLife = observable.to(RxLife.c(this));
+        ObservableLife<ApiModel> observableLife = observable.to(RxLife.toMain(this));
 
         Consumer<ApiModel> onResult = new Consumer<ApiModel>() {
             @Override
@@ -355,11 +354,11 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void registerWechatUser(WechatUserInfo userInfo) {
         String pwdMd5 = Md5Util.encode(userInfo.openid);
-        t form = r.p("api/doRegister").s("appid", "YOUR_API_APP_ID")
-                .s("username", userInfo.openid).s("pwd", pwdMd5).s("loginType", "2")
-                .s("nickName", userInfo.nickname);
-        Observable<ApiModel> observable = form.b(ApiModel.class);
-        ObservableLife<ApiModel> observableLife = observable.to(RxLife.c(this));
+        RxHttp form = RxHttp.postForm("api/doRegister").add("appid", "YOUR_API_APP_ID")
+                .add("username", userInfo.openid).add("pwd", pwdMd5).add("loginType", "2")
+                .add("nickName", userInfo.nickname);
+        Observable<ApiModel> observable = form.asClass(ApiModel.class);
+        ObservableLife<ApiModel> observableLife = observable.to(RxLife.toMain(this));
         Consumer<ApiModel> onResult = new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.R;
 import com.white.border.photo.ViewIds;
@@ -24,8 +23,7 @@ import kotlin.Pair;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.RxHttp;
 
 /**
  * Personal center screen. It shows account and membership state and handles password change,
@@ -41,15 +39,15 @@ public final class UserActivity extends BaseActivity {
         showMessageDialog("");
         // The deletion request sends the session user's username, app id and password, so a
         // logged-in user must exist here.
-        t request = r.p("api/delAccount");
+        RxHttp request = RxHttp.postForm("api/delAccount");
         UserSession session = UserSession.getInstance();
         User user = session.getUser();
-        request.s("username", user.getUsername());
-        request.s("appid", "YOUR_APP_ID");
+        request.add("username", user.getUsername());
+        request.add("appid", "YOUR_APP_ID");
         session = UserSession.getInstance();
         user = session.getUser();
-        request.s("password", user.getPassword());
-        ((ObservableLife) request.b(AdConfigModel.class).to(RxLife.c(this))).subscribe(new io.reactivex.rxjava3.functions.Consumer<AdConfigModel>() {
+        request.add("password", user.getPassword());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.functions.Consumer<AdConfigModel>() {
             @Override
             public final void accept(AdConfigModel apiModel) {
                 // Both callbacks close the progress dialog opened at the start before they react.

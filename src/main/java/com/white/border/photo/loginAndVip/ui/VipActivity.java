@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.white.border.photo.App;
 import com.white.border.photo.R;
@@ -33,8 +32,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.RxHttp;
 
 public final class VipActivity extends BaseActivity {
     private final ArrayList<VipGoodsModel> vipList = new ArrayList();
@@ -93,9 +91,9 @@ public final class VipActivity extends BaseActivity {
 
     private final void loadVipPrices() {
         this.showMessageDialog("请稍后...");
-        t req = r.p("api/queryVipPriceByKey");
-        req.s("key", "YOUR_WECHAT_APP_ID");
-        ((ObservableLife)req.b(VipConfigModel.class).to(RxLife.c(this))).subscribe(new io.reactivex.rxjava3.functions.Consumer<VipConfigModel>() {
+        RxHttp req = RxHttp.postForm("api/queryVipPriceByKey");
+        req.add("key", "YOUR_WECHAT_APP_ID");
+        req.asClass(VipConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.functions.Consumer<VipConfigModel>() {
             @Override
             public final void accept(VipConfigModel apiModel) {
                 Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
@@ -128,27 +126,27 @@ public final class VipActivity extends BaseActivity {
     }
 
     void updateVip(String orderNo) {
-        t req = r.p("api/updateVip");
-        req.s("appid", "YOUR_APP_ID");
+        RxHttp req = RxHttp.postForm("api/updateVip");
+        req.add("appid", "YOUR_APP_ID");
         UserSession session = UserSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
         User user = session.getUser();
         Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().curUser");
-        req.s("username", user.getUsername());
+        req.add("username", user.getUsername());
         session = UserSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
         user = session.getUser();
         Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().curUser");
-        req.s("psw", user.getPassword());
+        req.add("psw", user.getPassword());
         String vipType = this.curVipType;
         if (vipType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("curVipType");
             throw null;
         }
 
-        req.s("vipType", VipLevelNames.getVipTypeCode(vipType));
-        req.s("orderNo", orderNo);
-        ((ObservableLife)req.b(ApiModel.class).to(RxLife.c(this))).subscribe(new UpdateVipSuccessCallback(this, orderNo), new UpdateVipErrorCallback(this, orderNo));
+        req.add("vipType", VipLevelNames.getVipTypeCode(vipType));
+        req.add("orderNo", orderNo);
+        req.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new UpdateVipSuccessCallback(this, orderNo), new UpdateVipErrorCallback(this, orderNo));
     }
 
     private final void showLoadFailDialog() {

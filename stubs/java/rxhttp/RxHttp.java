@@ -1,5 +1,6 @@
-// Stand-in for RxHttp's request builder: collects params, runs the call with OkHttp on Schedulers.io() and parses the reply with Gson.
-package k.f.i;
+// Stand-in for RxHttp: form POST / GET requests whose relative urls resolve against a base url; collects params,
+// runs the call with OkHttp on Schedulers.io() and parses the reply with Gson.
+package rxhttp;
 
 import com.google.gson.Gson;
 
@@ -15,28 +16,41 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class t {
+public final class RxHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
+    private static String baseUrl = "";
     private final boolean post;
     private final String url;
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    t(boolean post, String url) {
+    private RxHttp(boolean post, String url) {
         this.post = post;
         this.url = url;
     }
 
-    public t s(String key, Object value) {
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static RxHttp postForm(String url) {
+        return new RxHttp(true, url);
+    }
+
+    public static RxHttp get(String url) {
+        return new RxHttp(false, url);
+    }
+
+    public RxHttp add(String key, Object value) {
         if (value != null) {
             params.put(key, String.valueOf(value));
         }
         return this;
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
-            HttpUrl httpUrl = url.startsWith("http") ? HttpUrl.get(url) : HttpUrl.get(r.getBaseUrl()).resolve(url);
+            HttpUrl httpUrl = url.startsWith("http") ? HttpUrl.get(url) : HttpUrl.get(baseUrl).resolve(url);
             if (httpUrl == null) {
                 throw new IOException("Bad url: " + url);
             }
