@@ -99,9 +99,9 @@ public final class AlbumFragment extends BaseFragment {
             int i = ViewIds.recyclerAlbum;
             RecyclerView recyclerView = (RecyclerView) findCachedView(i);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_album");
-            // Orientation 0 is horizontal and not reversed, so the blank item appended last sits
+            // The strip is horizontal and not reversed, so the blank item appended last sits
             // at the far end of the strip.
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             // This second lookup is served from the view cache filled by the first.
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_album");

@@ -1,6 +1,5 @@
 package com.white.border.photo.loginAndVip.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -218,8 +217,8 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public final void accept(Throwable error) {
                 RegisterActivity.callDismissMessageDialog(RegisterActivity.this);
-                Toast.makeText((Context) RegisterActivity.this, (CharSequence) "登录失败，请重试",
-                        0).show();
+                Toast.makeText(RegisterActivity.this, "登录失败，请重试",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -234,8 +233,8 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(WechatUserInfo wechatUserInfo) {
                 if (wechatUserInfo.errcode != null) {
                     if (!(wechatUserInfo.errcode.length() == 0)) {
-                        Toast.makeText((Context) RegisterActivity.this, (CharSequence) "登录失败，请重试",
-                                0).show();
+                        Toast.makeText(RegisterActivity.this, "登录失败，请重试",
+                                Toast.LENGTH_SHORT).show();
                         RegisterActivity.callDismissMessageDialog(RegisterActivity.this);
                         return;
                     }
@@ -249,8 +248,8 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public final void accept(Throwable error) {
                 RegisterActivity.callDismissMessageDialog(RegisterActivity.this);
-                Toast.makeText((Context) RegisterActivity.this, (CharSequence) "登录失败，请重试",
-                        0).show();
+                Toast.makeText(RegisterActivity.this, "登录失败，请重试",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -267,8 +266,8 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(ApiModel apiModel) {
                 RegisterActivity.callDismissMessageDialog(RegisterActivity.this);
                 if (apiModel.getCode() == 200) {
-                    Toast.makeText((Context) RegisterActivity.this,
-                            (CharSequence) "登录成功", 1).show();
+                    Toast.makeText(RegisterActivity.this,
+                            "登录成功", Toast.LENGTH_LONG).show();
                     User user = apiModel.getObj();
                     user.setPassword(pwdMd5);
                     UserSession.getInstance().saveUser(user);
@@ -315,8 +314,8 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(ApiModel apiModel) {
                 RegisterActivity.callDismissMessageDialog(RegisterActivity.this);
                 if (apiModel.getCode() == 200) {
-                    Toast.makeText((Context) RegisterActivity.this,
-                            (CharSequence) "注册成功", 1).show();
+                    Toast.makeText(RegisterActivity.this,
+                            "注册成功", Toast.LENGTH_LONG).show();
                     User user = apiModel.getObj();
                     user.setPassword(pwdMd5);
                     UserSession.getInstance().saveUser(user);
@@ -364,8 +363,8 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {
                     RegisterActivity.callDismissMessageDialog(RegisterActivity.this);
-                    Toast.makeText((Context) RegisterActivity.this, (CharSequence) "登录成功",
-                            1).show();
+                    Toast.makeText(RegisterActivity.this, "登录成功",
+                            Toast.LENGTH_LONG).show();
                     User user = apiModel.getObj();
                     user.setPassword(pwdMd5);
                     UserSession.getInstance().saveUser(user);
@@ -420,12 +419,12 @@ public final class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-                Toast.makeText(RegisterActivity.this, "登录失败", 1).show();
+                Toast.makeText(RegisterActivity.this, "登录失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel() {
-                Toast.makeText(RegisterActivity.this, "用户取消", 1).show();
+                Toast.makeText(RegisterActivity.this, "用户取消", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.white.border.photo.loginAndVip.ui;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -175,7 +176,7 @@ public final class VipActivity extends BaseActivity {
         String orderNo = this.createOrderNo();
         if (TextUtils.isEmpty((CharSequence)orderNo)) {
             this.finish();
-            Toast.makeText(this, (CharSequence)"请重新登录", 0).show();
+            Toast.makeText(this, "请重新登录", Toast.LENGTH_SHORT).show();
         } else {
             String str = this.curVipType;
             if (str == null) {
@@ -224,7 +225,7 @@ public final class VipActivity extends BaseActivity {
 
             if (wechatmodel == null) {
                 this.finish();
-                Toast.makeText(this, (CharSequence)"会员信息获取失败", 0).show();
+                Toast.makeText(this, "会员信息获取失败", Toast.LENGTH_SHORT).show();
             } else {
                 this.showMessageDialog("正在支付，请稍后...");
                 this.retryCount = 3;
@@ -234,10 +235,10 @@ public final class VipActivity extends BaseActivity {
     }
 
     void onOpenVipSuccess(User user) {
-        Toast.makeText(this, (CharSequence)"会员开通成功", 0).show();
+        Toast.makeText(this, "会员开通成功", Toast.LENGTH_SHORT).show();
         UserSession.getInstance().saveUser(user);
         AdConfig.adsEnabled = false;
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
@@ -364,17 +365,17 @@ public final class VipActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(originalPrice, "originalPrice1");
         TextView sameView = (TextView)this.findViewCached(ViewIds.originalPrice1);
         Intrinsics.checkNotNullExpressionValue(sameView, "originalPrice1");
-        originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
+        originalPrice.setPaintFlags(sameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice2);
         Intrinsics.checkNotNullExpressionValue(originalPrice, "originalPrice2");
         sameView = (TextView)this.findViewCached(ViewIds.originalPrice2);
         Intrinsics.checkNotNullExpressionValue(sameView, "originalPrice2");
-        originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
+        originalPrice.setPaintFlags(sameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPrice = (TextView)this.findViewCached(ViewIds.originalPrice3);
         Intrinsics.checkNotNullExpressionValue(originalPrice, "originalPrice3");
         sameView = (TextView)this.findViewCached(ViewIds.originalPrice3);
         Intrinsics.checkNotNullExpressionValue(sameView, "originalPrice3");
-        originalPrice.setPaintFlags(sameView.getPaintFlags() | 16);
+        originalPrice.setPaintFlags(sameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         this.loadVipPrices();
     }
 
