@@ -95,10 +95,10 @@ public class PickerMediaTest {
         return path;
     }
 
-    /** The picker as the app opens it: from the main screen through launch2. */
+    /** The picker as the app opens it: from the main screen through launch. */
     PickerMediaActivity pick(int type, int min, int max) {
         if (main == null) main = AppHost.startToMain();
-        PickerMediaActivity.PickerLauncher.launch2(main, type, min, max, null);
+        PickerMediaActivity.PickerLauncher.launch(main, type, min, max, null);
         return AppHost.launch(PickerMediaActivity.class, AppHost.nextStarted(main));
     }
 
@@ -172,7 +172,7 @@ public class PickerMediaTest {
     }
 
     @Test
-    public void launch2PutsTypeMinMaxAndAnswersOnlyOkWithItems() {
+    public void launchPutsTypeMinMaxAndAnswersOnlyOkWithItems() {
         main = AppHost.startToMain();
         List<ArrayList<MediaModel>> got = new ArrayList<>();
         ArrayList<MediaModel> one = new ArrayList<>();
@@ -181,7 +181,7 @@ public class PickerMediaTest {
                 new Intent().putExtra("pickerMedia", new ArrayList<MediaModel>()), new Intent().putExtra("pickerMedia", one)};
         int[] codes = {Activity.RESULT_CANCELED, Activity.RESULT_OK, Activity.RESULT_OK, Activity.RESULT_OK};
         for (int i = 0; i < 4; i++) {
-            PickerMediaActivity.PickerLauncher.launch2(main, 3, 2, 5, got::add);
+            PickerMediaActivity.PickerLauncher.launch(main, 3, 2, 5, got::add);
             Intent pick = AppHost.nextStarted(main);
             assertEquals(3, pick.getIntExtra("type", 0));
             assertEquals(2, pick.getIntExtra("min", 0));

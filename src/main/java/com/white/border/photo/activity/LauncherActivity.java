@@ -164,7 +164,7 @@ public class LauncherActivity extends BaseActivity {
             // Skips a second SDK init when an earlier one already succeeded.
             if (TTAdSdk.isInitSuccess()) {
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdSdkHelper.init(new TTAdSdk.InitCallback() {
                     @Override
@@ -177,7 +177,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
                 });
             }
@@ -186,24 +186,22 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
-        // The names do not match the values. These hold screen width in dp, screen width in px,
-        // screen height in px, and screen height in dp.
         float expressViewWidth = ScreenUtils.getScreenWidthDp(this);
-        int expressViewHeight = ScreenUtils.getScreenWidthInPx(this);
+        int imageWidth = ScreenUtils.getScreenWidthInPx(this);
 
-        int realExpressViewWidth = ScreenUtils.getScreenHeight(this);
+        int imageHeight = ScreenUtils.getScreenHeight(this);
         // Example, assuming the helpers convert at density 3: a 1080x2340 px screen gives 360 dp,
         // 1080 px, 2340 px and 780 dp.
-        float realExpressViewHeight = ScreenUtils.pxToDp(this, realExpressViewWidth);
+        float expressViewHeight = ScreenUtils.pxToDp(this, imageHeight);
         if (smallSplash) {
-            realExpressViewHeight = realExpressViewHeight * 4.0f / 5.0f;
+            expressViewHeight = expressViewHeight * 4.0f / 5.0f;
             // With smallSplash, 780 dp becomes 624 dp and 2340 px becomes 1872 px. The cast drops
             // any fraction.
-            realExpressViewWidth = (int) (realExpressViewWidth * 4 / 5.0f);
+            imageHeight = (int) (imageHeight * 4 / 5.0f);
         }
 
         // The express size is given in dp and the image size in px.
@@ -211,8 +209,8 @@ public class LauncherActivity extends BaseActivity {
                 .setDownloadType(1)
                 .setCodeId(AdConfig.getRewardCodeId())
                 //模板广告需要设置期望的模板广告大小,单位dp
-                .setExpressViewAcceptedSize(expressViewWidth, realExpressViewHeight)
-                .setImageAcceptedSize(expressViewHeight, realExpressViewWidth).build();
+                .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
+                .setImageAcceptedSize(imageWidth, imageHeight).build();
 
         // The last argument is a 3000 ms load timeout. When it expires, onTimeout opens the main
         // page.

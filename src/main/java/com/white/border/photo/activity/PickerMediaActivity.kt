@@ -172,7 +172,7 @@ class PickerMediaActivity : BaseActivity() {
             return
         }
         setResult(RESULT_OK, Intent().apply {
-            // The "pickerMedia" key must match the one read in launch2.
+            // The "pickerMedia" key must match the one read in launch.
             putExtra("pickerMedia", adapter.getSelectedMedia())
         })
         finish()
@@ -228,7 +228,7 @@ class PickerMediaActivity : BaseActivity() {
          * A null activity does nothing. The listener runs only on RESULT_OK with a non-empty list,
          * so callers can read the first item.
          */
-        fun launch2(
+        fun launch(
             activity: ComponentActivity?,
             type: Int,
             minCount: Int,
@@ -264,7 +264,7 @@ class PickerMediaActivity : BaseActivity() {
             body: OnMediaSelectedListener?,
         ) {
             // The default picker requires exactly one item: minimum 1, maximum 1.
-            launch2(activity, type, 1, 1, body)
+            launch(activity, type, 1, 1, body)
         }
     }
 }

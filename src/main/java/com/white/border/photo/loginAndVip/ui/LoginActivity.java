@@ -181,7 +181,7 @@ public final class LoginActivity extends BaseActivity {
         private Launcher() {
         }
 
-        public final void launch3(ComponentActivity context, boolean buy) {
+        public final void start(ComponentActivity context, boolean buy) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("isBuy", buy);
             // the calling screen closes once the login screen reports success

@@ -455,7 +455,7 @@ public final class RegisterActivity extends BaseActivity {
         rightBtn.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LoginActivity.launcher.launch3(RegisterActivity.this,
+                LoginActivity.launcher.start(RegisterActivity.this,
                         RegisterActivity.getBuyRequested(RegisterActivity.this));
             }
         });
