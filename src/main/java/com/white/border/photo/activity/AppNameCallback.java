@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 /**
  * Ignores the result of the textModify script; one shared stateless instance.
  */
-final class AppNameCallback<T> implements ValueCallback<String> {
+final class AppNameCallback implements ValueCallback<String> {
     public static final AppNameCallback INSTANCE = new AppNameCallback();
 
     AppNameCallback() {

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 /**
  * Ignores the result of the setQQ script; one shared stateless instance.
  */
-final class QqCallback<T> implements ValueCallback<String> {
+final class QqCallback implements ValueCallback<String> {
     public static final QqCallback INSTANCE = new QqCallback();
 
     QqCallback() {

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 /**
  * Ignores the result of the setqq script; one shared stateless instance.
  */
-final class QqEmailCallback<T> implements ValueCallback<String> {
+final class QqEmailCallback implements ValueCallback<String> {
     public static final QqEmailCallback INSTANCE = new QqEmailCallback();
 
     QqEmailCallback() {

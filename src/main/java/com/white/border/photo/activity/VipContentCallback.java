@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 /**
  * Ignores the result of the setVipContent script; one shared stateless instance.
  */
-final class VipContentCallback<T> implements ValueCallback<String> {
+final class VipContentCallback implements ValueCallback<String> {
     public static final VipContentCallback INSTANCE = new VipContentCallback();
 
     VipContentCallback() {

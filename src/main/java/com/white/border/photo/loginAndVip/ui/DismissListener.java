@@ -15,7 +15,6 @@ final class DismissListener implements QMUIDialogAction.ActionListener {
     }
 
     static {
-        DismissListener listener = new DismissListener();
-        INSTANCE = listener;
+        INSTANCE = new DismissListener();
     }
 }

@@ -1,6 +1,5 @@
 package com.white.border.photo.loginAndVip.ui;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.white.border.photo.ViewIds;
 import com.white.border.photo.loginAndVip.model.User;
 import com.white.border.photo.support.UserSession;
@@ -10,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class UpdateVipErrorCallback<T> implements Consumer<Throwable> {
+final class UpdateVipErrorCallback implements Consumer<Throwable> {
     final VipActivity activity;
     final String orderNo;
 
@@ -25,7 +24,7 @@ final class UpdateVipErrorCallback<T> implements Consumer<Throwable> {
         // Retry a few times before marking the current user as VIP locally with the failure flag.
         if (this.activity.retryCount > 0) {
             --this.activity.retryCount;
-            ((QMUITopBarLayout)this.activity.findViewCached(ViewIds.topBar)).postDelayed((Runnable)(new RetryUpdateVipErrorRunnable(this)), 1000L);
+            this.activity.findViewCached(ViewIds.topBar).postDelayed(new RetryUpdateVipErrorRunnable(this), 1000L);
         } else {
             this.activity.hideLoadingDialog();
             UserSession session = UserSession.getInstance();

@@ -1,6 +1,5 @@
 package com.white.border.photo.loginAndVip.ui;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.white.border.photo.ViewIds;
 import com.white.border.photo.loginAndVip.model.ApiModel;
 import com.white.border.photo.loginAndVip.model.User;
@@ -11,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class UpdateVipSuccessCallback<T> implements Consumer<ApiModel> {
+final class UpdateVipSuccessCallback implements Consumer<ApiModel> {
     final VipActivity activity;
     final String orderNo;
 
@@ -26,7 +25,7 @@ final class UpdateVipSuccessCallback<T> implements Consumer<ApiModel> {
         Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
         User user;
         if (apiModel.getCode() == 200) {
-            user = (User)apiModel.getObj();
+            user = apiModel.getObj();
             Intrinsics.checkNotNullExpressionValue(user, "user");
             UserSession session = UserSession.getInstance();
             Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
@@ -37,7 +36,7 @@ final class UpdateVipSuccessCallback<T> implements Consumer<ApiModel> {
             // Retry a few times before marking the current user as VIP locally with the failure flag.
             if (this.activity.retryCount > 0) {
                 --this.activity.retryCount;
-                ((QMUITopBarLayout)this.activity.findViewCached(ViewIds.topBar)).postDelayed((Runnable)(new RetryUpdateVipRunnable(this)), 1000L);
+                this.activity.findViewCached(ViewIds.topBar).postDelayed(new RetryUpdateVipRunnable(this), 1000L);
                 return;
             }
 

@@ -51,7 +51,7 @@ public final class VipActivity extends BaseActivity {
     }
 
     private final String createOrderNo() {
-        int randomNum = (int)((Math.random() * (double)9 + (double)1) * (double)1000);
+        int randomNum = (int)((Math.random() * 9 + 1) * 1000);
         return System.currentTimeMillis() + "_" + randomNum + "_" + this.getString(R.string.channel);
     }
 

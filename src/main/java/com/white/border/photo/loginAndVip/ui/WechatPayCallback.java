@@ -13,6 +13,6 @@ final class WechatPayCallback implements OnRequestListener {
 
     @Override
     public final void onCallback(int code, String message) {
-        this.activity.runOnUiThread((Runnable)(new WechatPayResultRunnable(this, code, message)));
+        this.activity.runOnUiThread(new WechatPayResultRunnable(this, code, message));
     }
 }

@@ -22,8 +22,7 @@ final class WechatPayResultRunnable implements Runnable {
             this.callback.activity.hideLoadingDialog();
             VipActivity activity = this.callback.activity;
             QMUITopBarLayout topBar = (QMUITopBarLayout)this.callback.activity.findViewCached(ViewIds.topBar);
-            String message = this.message;
-            activity.showCallbackTip(topBar, message);
+            activity.showCallbackTip(topBar, this.message);
         }
 
     }
