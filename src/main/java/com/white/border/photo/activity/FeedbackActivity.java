@@ -19,7 +19,7 @@ public final class FeedbackActivity extends BaseActivity {
     /**
      * Created on first lookup and keyed by view id.
      */
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> _$_findViewCache;
 
     @Override
     protected int getLayoutId() {
@@ -50,16 +50,16 @@ public final class FeedbackActivity extends BaseActivity {
      * Each id is looked up once and then served from the cache. A missing view caches null, so
      * that id is searched again on every call.
      */
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+            this._$_findViewCache = new HashMap<>();
         }
-        View view2 = (View) this._$_findViewCache.get(Integer.valueOf(i2));
-        if (view2 != null) {
-            return view2;
+        View view = this._$_findViewCache.get(id);
+        if (view != null) {
+            return view;
         }
-        View findViewById = findViewById(i2);
-        this._$_findViewCache.put(Integer.valueOf(i2), findViewById);
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(id, findViewById);
         return findViewById;
     }
 }
