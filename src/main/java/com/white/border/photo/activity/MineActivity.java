@@ -93,9 +93,7 @@ public final class MineActivity extends BaseActivity {
         RecyclerView recycler_mine = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
         Intrinsics.checkNotNullExpressionValue(recycler_mine, "recycler_mine");
         recycler_mine.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recycler_mine2 = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
-        Intrinsics.checkNotNullExpressionValue(recycler_mine2, "recycler_mine");
-        recycler_mine2.setAdapter(mineIconAdapter);
+        recycler_mine.setAdapter(mineIconAdapter);
     }
 
     /**

@@ -96,18 +96,14 @@ public final class AlbumFragment extends BaseFragment {
                     }
                 }
             });
-            int i = ViewIds.recyclerAlbum;
-            RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerAlbum);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_album");
             // The strip is horizontal and not reversed, so the blank item appended last sits
             // at the far end of the strip.
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-            // This second lookup is served from the view cache filled by the first.
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-            Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_album");
             AlbumAdapter albumAdapter2 = this.adapter;
             if (albumAdapter2 != null) {
-                recyclerView2.setAdapter(albumAdapter2);
+                recyclerView.setAdapter(albumAdapter2);
                 // The trailing blank AlbumModel is the add item. The position check in the
                 // listener (itemCount - 1) depends on it staying last.
                 ArrayList all = AlbumModel.findAll();

@@ -85,14 +85,11 @@ public final class BackgroundFragment extends BaseFragment {
                 }
             }
         });
-        int i = ViewIds.recyclerColor;
-        RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the 20 entries fill 5 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
-        recyclerView2.setAdapter(colorAdapter);
+        recyclerView.setAdapter(colorAdapter);
     }
 
     public void clearViewCache() {

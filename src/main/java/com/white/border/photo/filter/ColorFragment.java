@@ -50,14 +50,11 @@ public final class ColorFragment extends BaseFragment {
         // ColorClickListener indexes colorValues by item position, so the swatch order must match
         // the value order.
         colorAdapter.setOnItemClickListener(new ColorClickListener(colorValues));
-        int i = ViewIds.recyclerColor;
-        RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the eight swatches fill two rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
-        recyclerView2.setAdapter(colorAdapter);
+        recyclerView.setAdapter(colorAdapter);
     }
 
     public void clearViewCache() {

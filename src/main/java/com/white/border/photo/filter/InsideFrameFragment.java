@@ -50,14 +50,11 @@ public final class InsideFrameFragment extends BaseFragment {
         ColorScaleAdapter colorScaleAdapter = new ColorScaleAdapter(getFrameWResIds());
         // The listener indexes frameWdResIds by item position, not the list the adapter displays.
         colorScaleAdapter.setOnItemClickListener(new InsideFrameClickListener(frameWdResIds));
-        int i = ViewIds.recyclerColor;
-        RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the 12 entries fill 3 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
-        recyclerView2.setAdapter(colorScaleAdapter);
+        recyclerView.setAdapter(colorScaleAdapter);
     }
 
     public void clearViewCache() {

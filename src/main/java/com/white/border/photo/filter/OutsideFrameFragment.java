@@ -52,14 +52,11 @@ public final class OutsideFrameFragment extends BaseFragment {
         // The listener indexes frameDResIds by item position, so both lists must stay the same
         // length.
         colorAdapter.setOnItemClickListener(new OutsideFrameClickListener(frameDResIds));
-        int i = ViewIds.recyclerColor;
-        RecyclerView recyclerView = (RecyclerView) findCachedView(i);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerColor);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_color");
         // Four columns, so the 20 entries fill 5 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(i);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_color");
-        recyclerView2.setAdapter(colorAdapter);
+        recyclerView.setAdapter(colorAdapter);
     }
 
     public void clearViewCache() {
