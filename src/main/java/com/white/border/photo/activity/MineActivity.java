@@ -146,9 +146,7 @@ public final class MineActivity extends BaseActivity {
         UserSession userManager = UserSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(userManager, "UserManager.getInstance()");
         if (userManager.isLoggedIn()) {
-            UserSession userManager2 = UserSession.getInstance();
-            Intrinsics.checkNotNullExpressionValue(userManager2, "UserManager.getInstance()");
-            User user = userManager2.getUser();
+            User user = userManager.getUser();
             Intrinsics.checkNotNullExpressionValue(user, "user");
             if (Intrinsics.areEqual("1", user.getLoginType())) {
                 TextView tv_personal = (TextView) _$_findCachedViewById(ViewIds.tv_personal);

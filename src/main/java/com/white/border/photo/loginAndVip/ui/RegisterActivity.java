@@ -71,12 +71,8 @@ public final class RegisterActivity extends BaseActivity {
             // 密码可见不可见
             QMUIAlphaImageButton passwordOp = (QMUIAlphaImageButton) RegisterActivity.this
                     .findViewCached(ViewIds.passwordOp);
-            QMUIAlphaImageButton passwordOp1 =
-                    (QMUIAlphaImageButton) RegisterActivity.this.findViewCached(ViewIds.passwordOp);
-            passwordOp.setSelected(!passwordOp1.isSelected());
-            QMUIAlphaImageButton passwordOp2 =
-                    (QMUIAlphaImageButton) RegisterActivity.this.findViewCached(ViewIds.passwordOp);
-            if (passwordOp2.isSelected()) {
+            passwordOp.setSelected(!passwordOp.isSelected());
+            if (passwordOp.isSelected()) {
                 ((QMUIAlphaImageButton) RegisterActivity.this.findViewCached(ViewIds.passwordOp))
                         .setImageResource(R.mipmap.login_password_show);
                 EditText et_password = (EditText) RegisterActivity.this
@@ -94,12 +90,8 @@ public final class RegisterActivity extends BaseActivity {
             // 密码1可见不可见
             QMUIAlphaImageButton password1Op = (QMUIAlphaImageButton) RegisterActivity.this
                     .findViewCached(ViewIds.password1Op);
-            QMUIAlphaImageButton password1Op1 =
-                    (QMUIAlphaImageButton) RegisterActivity.this.findViewCached(ViewIds.password1Op);
-            password1Op.setSelected(!password1Op1.isSelected());
-            QMUIAlphaImageButton password1Op12 =
-                    (QMUIAlphaImageButton) RegisterActivity.this.findViewCached(ViewIds.password1Op);
-            if (password1Op12.isSelected()) {
+            password1Op.setSelected(!password1Op.isSelected());
+            if (password1Op.isSelected()) {
                 ((QMUIAlphaImageButton) RegisterActivity.this.findViewCached(ViewIds.password1Op))
                         .setImageResource(R.mipmap.login_password_show);
                 EditText et_password1 = (EditText) RegisterActivity.this
@@ -124,12 +116,9 @@ public final class RegisterActivity extends BaseActivity {
         } else if (Intrinsics.areEqual(view, (LinearLayout) findViewCached(ViewIds.agreeLayout))) {
             // 用户信息相关协议
             ImageView agree = (ImageView) RegisterActivity.this.findViewCached(ViewIds.agree);
-            ImageView agree1 = (ImageView) RegisterActivity.this.findViewCached(ViewIds.agree);
-            agree.setSelected(!agree1.isSelected());
-            ImageView agree2 = (ImageView) RegisterActivity.this.findViewCached(ViewIds.agree);
-            boolean agree3 = agree2.isSelected();
+            agree.setSelected(!agree.isSelected());
             ((ImageView) RegisterActivity.this.findViewCached(ViewIds.agree))
-                    .setImageResource(agree3 ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
+                    .setImageResource(agree.isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
             return;
         } else if (Intrinsics.areEqual(view, (TextView) findViewCached(ViewIds.privacyPolicy))) {
             PrivacyActivity.LAUNCHER.start(this, 0);
