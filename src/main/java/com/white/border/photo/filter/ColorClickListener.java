@@ -20,9 +20,9 @@ final class ColorClickListener implements com.chad.library.adapter.base.listener
     }
 
     @Override
-    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ColorEvent(((Number) this.colors.get(i)).intValue()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ColorEvent(((Number) this.colors.get(position)).intValue()));
     }
 }

@@ -27,7 +27,7 @@ public final class ColorFragment extends BaseFragment {
      * one needs a matching entry in the other.
      */
     private final ArrayList<Integer> getColorResIds() {
-        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_color01), Integer.valueOf(R.mipmap.ic_photo_editor_color02), Integer.valueOf(R.mipmap.ic_photo_editor_color03), Integer.valueOf(R.mipmap.ic_photo_editor_color04), Integer.valueOf(R.mipmap.ic_photo_editor_color05), Integer.valueOf(R.mipmap.ic_photo_editor_color06), Integer.valueOf(R.mipmap.ic_photo_editor_color07), Integer.valueOf(R.mipmap.ic_photo_editor_color08)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_photo_editor_color01, R.mipmap.ic_photo_editor_color02, R.mipmap.ic_photo_editor_color03, R.mipmap.ic_photo_editor_color04, R.mipmap.ic_photo_editor_color05, R.mipmap.ic_photo_editor_color06, R.mipmap.ic_photo_editor_color07, R.mipmap.ic_photo_editor_color08});
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ColorFragment extends BaseFragment {
      * becomes 0xFFF5F5F5.
      */
     private final ArrayList<Integer> getColorValues() {
-        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(Color.parseColor("#F5F5F5")), Integer.valueOf(Color.parseColor("#4A928F")), Integer.valueOf(Color.parseColor("#4A4B43")), Integer.valueOf(Color.parseColor("#DF8752")), Integer.valueOf(Color.parseColor("#6E2B25")), Integer.valueOf(Color.parseColor("#F2A8A6")), Integer.valueOf(Color.parseColor("#45644B")), Integer.valueOf(Color.parseColor("#4F3F25"))});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Color.parseColor("#F5F5F5"), Color.parseColor("#4A928F"), Color.parseColor("#4A4B43"), Color.parseColor("#DF8752"), Color.parseColor("#6E2B25"), Color.parseColor("#F2A8A6"), Color.parseColor("#45644B"), Color.parseColor("#4F3F25")});
     }
 
     @Override

@@ -20,9 +20,9 @@ final class InsideFrameClickListener implements com.chad.library.adapter.base.li
     }
 
     @Override
-    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new FrameInsideEvent(((Number) this.data.get(i)).intValue()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FrameInsideEvent(((Number) this.data.get(position)).intValue()));
     }
 }

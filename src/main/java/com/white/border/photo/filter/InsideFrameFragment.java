@@ -27,7 +27,7 @@ public final class InsideFrameFragment extends BaseFragment {
      * each w image pairs with the wd image of the same number.
      */
     private final ArrayList<Integer> getFrameWResIds() {
-        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w10)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_photo_editor_frame_set, R.mipmap.ic_photo_editor_frame_w00, R.mipmap.ic_photo_editor_frame_w01, R.mipmap.ic_photo_editor_frame_w02, R.mipmap.ic_photo_editor_frame_w03, R.mipmap.ic_photo_editor_frame_w04, R.mipmap.ic_photo_editor_frame_w05, R.mipmap.ic_photo_editor_frame_w06, R.mipmap.ic_photo_editor_frame_w07, R.mipmap.ic_photo_editor_frame_w08, R.mipmap.ic_photo_editor_frame_w09, R.mipmap.ic_photo_editor_frame_w10});
     }
 
     /**
@@ -35,7 +35,7 @@ public final class InsideFrameFragment extends BaseFragment {
      * and reordering either list breaks the pairing.
      */
     private final ArrayList<Integer> getFrameWdResIds() {
-        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(R.mipmap.ic_photo_editor_frame_set), Integer.valueOf(R.mipmap.ic_photo_editor_frame_w00), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd01), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd02), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd03), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd04), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd05), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd06), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd07), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd08), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd09), Integer.valueOf(R.mipmap.ic_photo_editor_frame_wd10)});
+        return kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_photo_editor_frame_set, R.mipmap.ic_photo_editor_frame_w00, R.mipmap.ic_photo_editor_frame_wd01, R.mipmap.ic_photo_editor_frame_wd02, R.mipmap.ic_photo_editor_frame_wd03, R.mipmap.ic_photo_editor_frame_wd04, R.mipmap.ic_photo_editor_frame_wd05, R.mipmap.ic_photo_editor_frame_wd06, R.mipmap.ic_photo_editor_frame_wd07, R.mipmap.ic_photo_editor_frame_wd08, R.mipmap.ic_photo_editor_frame_wd09, R.mipmap.ic_photo_editor_frame_wd10});
     }
 
     @Override

@@ -20,9 +20,9 @@ final class OutsideFrameClickListener implements com.chad.library.adapter.base.l
     }
 
     @Override
-    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new FrameOutsideEvent(((Number) this.frames.get(i)).intValue()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FrameOutsideEvent(((Number) this.frames.get(position)).intValue()));
     }
 }
