@@ -77,39 +77,36 @@ public final class PrivacyActivity extends BaseActivity {
                 // Scripts run only after the page has finished loading, because the functions they
                 // call live in the page.
                 super.onPageFinished(view, url);
-                ((WebView) findViewCached(ViewIds.webView)).evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')",
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')",
                         CompanyCallback.INSTANCE);
-                ((WebView) findViewCached(ViewIds.webView)).evaluateJavascript("textModify('" + getString(R.string.app_name) + "')",
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')",
                         AppNameCallback.INSTANCE);
-                ((WebView) findViewCached(ViewIds.webView)).evaluateJavascript("setQQ('" + "contact@mail.example" + "')",
+                webView.evaluateJavascript("setQQ('" + "contact@mail.example" + "')",
                         QqCallback.INSTANCE);
                 // Only the purchase-notes page gets the VIP text and the QQ number; type is
                 // captured once, so every reload keeps the same choice.
                 if (type == 2) {
-                    ((WebView) findViewCached(ViewIds.webView)).evaluateJavascript("setVipContent('照片装裱，丰富素材，个性装饰，无广告打扰')",
+                    webView.evaluateJavascript("setVipContent('照片装裱，丰富素材，个性装饰，无广告打扰')",
                             VipContentCallback.INSTANCE);
-                    ((WebView) findViewCached(ViewIds.webView)).evaluateJavascript("setqq('" + QqConfigLoader.qqNumber + "')",
+                    webView.evaluateJavascript("setqq('" + QqConfigLoader.qqNumber + "')",
                             QqEmailCallback.INSTANCE);
                 }
             }
         });
         if (type != 0) {
-            WebView webView2;
             String url;
             QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
             if (type != 2) {
                 topBarLayout.setTitle("用户协议");
-                webView2 = (WebView) findViewCached(ViewIds.webView);
                 url = "file:///android_asset/user_agreement.html";
             } else {
                 topBarLayout.setTitle("购买须知");
-                webView2 = (WebView) findViewCached(ViewIds.webView);
                 url = "file:///android_asset/vip.html";
             }
-            webView2.loadUrl(url);
+            webView.loadUrl(url);
         } else {
             ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("隐私政策");
-            ((WebView) findViewCached(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
+            webView.loadUrl("file:///android_asset/privacy_policy.html");
         }
     }
 

@@ -61,11 +61,11 @@ public final class BackgroundFragment extends BaseFragment {
         ColorAdapter colorAdapter = new ColorAdapter(getBgAltResIds());
         colorAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, final int i) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                 Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 // The first item lets the user pick an own picture
-                if (i == 0) {
+                if (position == 0) {
                     // Position 0 pairs the add icon's id from bgResIds with the picked path. Only
                     // index 0 of the result is read, so the list must not be empty.
                     PickerMediaActivity.PickerLauncher.launchDefault(BackgroundFragment.getHostActivity(BackgroundFragment.this), 1, new PickerMediaActivity.OnMediaSelectedListener() {
@@ -73,7 +73,7 @@ public final class BackgroundFragment extends BaseFragment {
                         public void onMediaPicked(ArrayList<MediaModel> arrayList) {
                             Intrinsics.checkNotNullParameter(arrayList, "mediaList");
                             org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
-                            Number number = (Number) bgResIds.get(i);
+                            Number number = (Number) bgResIds.get(position);
                             Object obj = arrayList.get(0);
                             Intrinsics.checkNotNullExpressionValue(obj, "mediaList[0]");
                             eventBus.post(new BgEvent(number.intValue(), ((MediaModel) obj).getPath()));
@@ -81,7 +81,7 @@ public final class BackgroundFragment extends BaseFragment {
                     });
                 } else {
                     // Built-in backgrounds carry their resource id and a null path.
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new BgEvent(((Number) bgResIds.get(i)).intValue(), null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BgEvent(((Number) bgResIds.get(position)).intValue(), null));
                 }
             }
         });

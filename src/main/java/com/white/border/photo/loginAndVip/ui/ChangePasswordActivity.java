@@ -96,16 +96,15 @@ public final class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        int topBar = ViewIds.topBar;
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).setTitle("\u4fee\u6539\u5bc6\u7801");
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("\u4fee\u6539\u5bc6\u7801");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).setBackgroundAlpha(0);
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setBackgroundAlpha(0);
     }
 
     @Override

@@ -115,15 +115,14 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        int topBar = ViewIds.topBar;
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(topBar)).setBackgroundAlpha(0);
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setBackgroundAlpha(0);
         buyMode = getIntent().getBooleanExtra("isBuy", false);
     }
 
@@ -145,9 +144,8 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void onItemBtnClick(View v) {
-        int passwordOp = ViewIds.passwordOp;
-        if (v == _$_findCachedViewById(passwordOp)) {
-            QMUIAlphaImageButton button = (QMUIAlphaImageButton) _$_findCachedViewById(passwordOp);
+        if (v == _$_findCachedViewById(ViewIds.passwordOp)) {
+            QMUIAlphaImageButton button = (QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.passwordOp);
             button.setSelected(!button.isSelected());
             EditText text;
             TransformationMethod method;
@@ -161,8 +159,7 @@ public final class LoginActivity extends BaseActivity {
                 method = PasswordTransformationMethod.getInstance();
             }
             text.setTransformationMethod(method);
-            int etPassword = ViewIds.et_password;
-            ((EditText) _$_findCachedViewById(etPassword)).setSelection(((EditText) _$_findCachedViewById(etPassword)).length());
+            text.setSelection(text.length());
         } else if (v == _$_findCachedViewById(ViewIds.login)) {
             validateForm();
         } else if (v == _$_findCachedViewById(ViewIds.agreeLayout)) {
