@@ -44,8 +44,6 @@ public final class UserActivity extends BaseActivity {
         User user = session.getUser();
         request.add("username", user.getUsername());
         request.add("appid", "YOUR_APP_ID");
-        session = UserSession.getInstance();
-        user = session.getUser();
         request.add("password", user.getPassword());
         request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.functions.Consumer<AdConfigModel>() {
             @Override
@@ -128,7 +126,6 @@ public final class UserActivity extends BaseActivity {
     private final void refreshVipStatus() {
         UserSession session = UserSession.getInstance();
         User user = session.getUser();
-        session = UserSession.getInstance();
         if (session.isVip()) {
             TextView continueVip = (TextView) this.findCachedView(ViewIds.continueVip);
             continueVip.setVisibility(View.GONE);

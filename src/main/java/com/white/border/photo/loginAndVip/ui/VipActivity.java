@@ -134,10 +134,6 @@ public final class VipActivity extends BaseActivity {
         User user = session.getUser();
         Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().curUser");
         req.add("username", user.getUsername());
-        session = UserSession.getInstance();
-        Intrinsics.checkNotNullExpressionValue(session, "UserManager.getInstance()");
-        user = session.getUser();
-        Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().curUser");
         req.add("psw", user.getPassword());
         String vipType = this.curVipType;
         if (vipType == null) {
