@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: Mine, documents, feedback, about and the account screens against the server. */
+/** Mine, documents, feedback, about and the account screens against the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MineTest.ScriptsWebView.class)
 public class MineTest {
