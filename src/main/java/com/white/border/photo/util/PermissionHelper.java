@@ -17,9 +17,9 @@ public class PermissionHelper {
     }
 
     public static void requestPermission(ComponentActivity activity, OnGrantedListener listener, String... permissions) {
-        XXPermissions request = XXPermissions.with(activity);
-        request.permission(permissions);
-        request.request(new OnPermissionCallback() {
+        XXPermissions permissionRequest = XXPermissions.with(activity);
+        permissionRequest.permission(permissions);
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean all) {
                 if (all) listener.onGranted();
